@@ -1,0 +1,26 @@
+package app.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.heytap.wearable.expressassistant.activity.MainActivity;
+
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final MainActivity activity;
+
+    public MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int state) {
+        MainActivity.switchTab(activity, state);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+public interface MvpView {
+    void onViewCreated();
+
+    void onTokenExpired();
+}

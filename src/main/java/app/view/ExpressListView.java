@@ -1,0 +1,16 @@
+package app.view;
+
+import android.graphics.Bitmap;
+
+import app.base.MvpView;
+import app.express.item.ExpressItem;
+
+import java.util.List;
+
+public interface ExpressListView extends MvpView {
+    void showAvatar(Bitmap avatar);
+
+    void showExpressList(List<ExpressItem> unconfirmedList, List<ExpressItem> historyList, int unconfirmCount, int historyCount);
+
+    void showEmpty();
+}

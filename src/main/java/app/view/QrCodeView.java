@@ -1,0 +1,18 @@
+package app.view;
+
+import android.graphics.Bitmap;
+
+import app.base.MvpView;
+
+public interface QrCodeView extends MvpView {
+
+    void showQrCode(Bitmap qrCode);
+
+    void showQrExpired();
+
+    void showQrLoading();
+
+    void showBindSuccess();
+
+    void showBindFailed();
+}

@@ -1,0 +1,88 @@
+package com.heytap.wearable.expressassistant.activity;
+
+import common.core.utils.helper.AppContextHolder;
+
+import android.view.MotionEvent;
+
+import app.util.StringBuilderUtil;
+import app.log.Logger;
+import app.base.BaseActivity;
+
+import com.heytap.wearable.expressassistant.R;
+import com.heytap.wearable.support.widget.HeyBackTitleBar;
+
+/**
+ * Shows agreement details at full brightness, which drops back to the default 30 s after it is
+ * raised.
+ */
+public class AgreementDetailActivity extends BaseActivity {
+
+    private static final String TAG = "AgreementDetailActivity";
+
+    public boolean mIsBrightnessFull = false;
+    /**
+     * Clears the flag so the next touch raises brightness again.
+     */
+    public Runnable mResetBrightness = () -> {
+        Logger.debug(TAG, "BRIGHTNESS_OVERRIDE_NONE");
+        mIsBrightnessFull = false;
+        AppContextHolder.setKeepScreenOn(this, false);
+        AppContextHolder.setWindowBrightness(this, -1.0F);
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_agreement_detail;
+    }
+
+    @Override
+    public void initViews() {
+        HeyBackTitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.a(view -> {
+            finish();
+        }, this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cancels the pending reset so it cannot fire on a paused screen, and clears the flag so
+        // onResume or a touch raises brightness again.
+        mIsBrightnessFull = false;
+        // 取消重置亮度任务
+        BaseActivity.sHandler.removeCallbacks(mResetBrightness);
+        // 恢复默认背光和屏幕亮度
+        AppContextHolder.setKeepScreenOn(this, false);
+        AppContextHolder.setWindowBrightness(this, -1.0F);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setWindowBrightnessFull();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Logger.debug(TAG, StringBuilderUtil.newBuilder("mIsBrightnessFull : ")
+                .append(mIsBrightnessFull)
+                .toString());
+        // While already bright, touches do not restart the timer, so the 30 s run from when
+        // brightness was raised, not from the last touch.
+        if (!mIsBrightnessFull) {
+            setWindowBrightnessFull();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public final void setWindowBrightnessFull() {
+        Logger.debug(TAG, "setWindowBrightnessFull");
+        mIsBrightnessFull = true;
+        // 保持屏幕亮度为最大值；
+        AppContextHolder.setWindowBrightness(this, 1.0F);
+        AppContextHolder.setKeepScreenOn(this, true);
+        // 通过自定义Hander, 30秒后取消屏幕背光设置为系统默认
+        BaseActivity.sHandler.postDelayed(mResetBrightness,
+                30000L);
+    }
+}

@@ -1,0 +1,311 @@
+package com.heytap.wearable.expressassistant.activity;
+
+import common.core.utils.helper.AppContextHolder;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.StringBuilderUtil;
+import app.activity.AuthRequiredActivity;
+import app.log.Logger;
+import app.presenter.ItemDetailPresenter;
+import app.view.ExpressDetailView;
+import app.wearable.ui.ColorToast;
+import app.wearable.ui.CustomDialog;
+
+import app.express.module.main.model.ExpressItem;
+
+import com.heytap.wearable.expressassistant.R;
+import com.heytap.wearable.support.widget.HeyBackTitleBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows tracking detail for the ExpressItem passed in the "item" extra, with phone numbers in the
+ * text made tappable.
+ */
+public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter> implements ExpressDetailView {
+    private static final String TAG = "ItemDetailActivity";
+
+    public ScrollView detailScroll;
+    public TextView contentText;
+    public TextView timeText;
+    public TextView nameText;
+    public TextView infoText;
+    public ExpressItem item;
+    public View loadingView;
+    public TextView loadingText;
+    public HeyBackTitleBar titleBar;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_item_detail;
+    }
+
+    @Override
+    public void initViews() {
+        titleBar = findViewById(R.id.item_title_bar);
+        loadingView = findViewById(R.id.layout_loading);
+        detailScroll = findViewById(R.id.scroll_detail);
+        loadingText = findViewById(R.id.text_loading);
+        timeText = findViewById(R.id.text_time);
+        nameText = findViewById(R.id.text_name);
+        infoText = findViewById(R.id.text_info);
+        contentText = findViewById(R.id.text_content);
+        titleBar.a(view -> {
+            finish();
+        }, this);
+        showLoading2();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        // Without an intent or an "item" extra there is nothing to load, so the screen closes
+        // before any request.
+        if (intent == null) {
+            finish();
+            return;
+        }
+        item = (ExpressItem) intent.getSerializableExtra("item");
+        if (item == null) {
+            finish();
+            return;
+        }
+        presenter.loadDetail(item.companyCode, item.expressNumber);
+    }
+
+    /***
+     * 自动填充文本中的手机超链接
+     */
+    public void fillMobileLinks() {
+        String contentTxT = contentText.getText().toString();
+        // fillMobileLinks reads the text back from contentText, so it must run after that text is
+        // set.
+        if (TextUtils.isEmpty(contentTxT)) {
+            Logger.debug(TAG, "text is empty");
+            return;
+        }
+        List<String> mobileList = new ArrayList<>();
+        List<String> mobileList2;
+        if (TextUtils.isEmpty(contentTxT)) {
+            mobileList2 = Collections.emptyList();
+        } else {
+            mobileList2 = new ArrayList<>();
+            // 11-digit mobile numbers, with an optional 86 before them. Examples: "13812345678" is
+            // 1, 3 and nine digits; "8613812345678" starts with 861.
+            Matcher mobileMatcher = Pattern.compile("(1|861)(3|4|5|7|8)\\d{9}$*").matcher(contentTxT);
+            while (mobileMatcher.find()) {
+                mobileList2.add(mobileMatcher.group());
+            }
+        }
+        mobileList.addAll(mobileList2);
+        List<String> phoneList2;
+        if (TextUtils.isEmpty(contentTxT)) {
+            phoneList2 = Collections.emptyList();
+        } else {
+            phoneList2 = new ArrayList<>();
+            // Landlines with area code and 400 numbers. Examples: "010-12345678" matches
+            // \d{3}-\d{8}; "4000123456" matches 4000 and six digits.
+            Matcher phoneMatcher = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{8}|\\d{4}-\\d{7}|(4000)\\d{6}")
+                    .matcher(contentTxT);
+            while (phoneMatcher.find()) {
+                phoneList2.add(phoneMatcher.group());
+            }
+        }
+        mobileList.addAll(phoneList2);
+        if (mobileList.isEmpty()) {
+            Logger.debug(TAG, "mobileList is empty");
+            return;
+        }
+
+        SpannableString spannableString = new SpannableString(contentTxT);
+        for (String number : mobileList) {
+            // Each found number is searched again as a pattern, so every place it occurs is
+            // linked. Digits and '-' have no special meaning in a regex, so the match is literal.
+            Matcher matcher = Pattern.compile(number).matcher(contentTxT);
+            while (matcher.find()) {
+                spannableString.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        if (AppContextHolder.isFastClick()) {
+                            return;
+                        }
+                        ItemDetailActivity.openCallDialog(ItemDetailActivity.this, number);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        ds.setColor(getColor(R.color.colorClickableText));
+                        ds.setUnderlineText(true);
+                    }
+                }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        // Replaces the plain text with the linked copy. LinkMovementMethod is needed for the spans
+        // to get taps.
+        contentText.setText(spannableString);
+        contentText.setHighlightColor(Color.TRANSPARENT);
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public void showLoading2() {
+        loadingView.setVisibility(View.VISIBLE);
+        detailScroll.setVisibility(View.GONE);
+        loadingText.setText(getString(R.string.str_loading_express_info));
+    }
+
+    public static void openCallDialog(ItemDetailActivity activity, String number) {
+        activity.showCallDialog(number);
+    }
+
+    /**
+     * Confirms before dialling. Cancel has no listener of its own.
+     */
+    public final void showCallDialog(String number) {
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(ItemDetailActivity.this);
+        // 自定义内容布局
+        builder.params.contentLayoutRes = R.layout.dialog_call_share;
+        builder.params.contentStyle = 0;
+        String negativeText = getString(R.string.str_cancel);
+        builder.params.negativeText = negativeText;
+        builder.params.negativeListener = null;
+
+        String positiveText = getString(R.string.str_call_make);
+        builder.params.positiveText = positiveText;
+        builder.params.positiveListener = view -> {
+            // ACTION_DIAL opens the dialer with the number filled in and does not place the call
+            // itself.
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+            startActivity(dialIntent);
+        };
+        Dialog dialog = builder.create();
+        // containerLayout is static on CustomDialog, so it is read right after this dialog's
+        // create() and before show().
+        TextView mobileView = CustomDialog.containerLayout.findViewById(R.id.text_mobile);
+        mobileView.setText(number);
+        dialog.show();
+    }
+
+    @Override
+    public void onViewCreated() {
+        // Closes the screen with a no-permission toast.
+        sHandler.post(() -> {
+            finish();
+            ColorToast.showColorToast(this,
+                    getString(R.string.str_error_text_no_permission), Toast.LENGTH_SHORT);
+        });
+    }
+
+    @Override
+    public ItemDetailPresenter createPresenter() {
+        return new ItemDetailPresenter();
+    }
+
+    @Override
+    public void showDetail(JSONObject info) {
+        Logger.debug(TAG, "showDetailInfo");
+
+        // With no detail, falls back to showLoading, which shows only the fields already in item.
+        if (info == null) {
+            Logger.debug(TAG, "info is null");
+            showLoading();
+            return;
+        }
+
+        sHandler.post(() -> {
+
+            loadingView.setVisibility(View.GONE);
+            detailScroll.setVisibility(View.VISIBLE);
+            try {
+                // A name stored as the literal text "null" is treated as missing.
+                if (TextUtils.isEmpty(item.name) || TextUtils.equals(item.name, "null")) {
+                    nameText.setVisibility(View.GONE);
+                } else {
+                    nameText.setText(item.name);
+                }
+                infoText.setText(item.companyName + System.lineSeparator() + item.expressNumber);
+                // getString throws if "time" or "context" is absent. The rest of the block is then
+                // skipped, leaving the scroll view shown with only the fields set so far.
+                timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(info.getString("time")));
+                String context = info.getString("context");
+                if (TextUtils.isEmpty(context)) {
+                    contentText.setText(getString(R.string.str_no_express));
+                } else {
+                    contentText.setText(context);
+                }
+                fillMobileLinks();
+            } catch (JSONException jsonException) {
+                Logger.debug(TAG,
+                        StringBuilderUtil.newBuilder("showDetailInfo json parse json err:")
+                                .append(jsonException.getMessage())
+                                .toString());
+            }
+        });
+    }
+
+    /**
+     * Despite the name, shows the no-detail state from item's own fields rather than a spinner.
+     */
+    @Override
+    public void showLoading() {
+        Logger.debug(TAG, "noMoreInfo");
+        sHandler.post(() -> {
+            loadingView.setVisibility(View.GONE);
+            detailScroll.setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(item.name) || TextUtils.equals(item.name, "null")) {
+                nameText.setVisibility(View.GONE);
+            } else {
+                nameText.setText(item.name);
+            }
+            infoText.setText(item.companyName + System.lineSeparator() + item.expressNumber);
+            timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(item.time));
+            contentText.setText(getString(R.string.str_no_express));
+            // The centred message and top margin only suit this state. The cast needs
+            // contentText's parent to be a LinearLayout, and the margin is skipped when it has no
+            // layout params.
+            contentText.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams layoutParams =
+                    (LinearLayout.LayoutParams) contentText.getLayoutParams();
+            if (layoutParams == null) {
+                return;
+            }
+            layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.content_top_margin);
+            contentText.setLayoutParams(layoutParams);
+        });
+    }
+
+    @Override
+    public void showError() {
+        // Network failure closes the screen instead of leaving the loading view up.
+        sHandler.post(() -> {
+            finish();
+            ColorToast.showColorToast(this, getString(R.string.str_error_text_net),
+                    Toast.LENGTH_SHORT);
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.heytap.wearable.support.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+
+import com.heytap.wearable.R;
+
+public class HeySingleItemWithCheckBox extends HeySingleBaseItem{
+    public HeyCheckBox checkBox;
+
+    public HeySingleItemWithCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // heyText is read from the HeySingleItemWithCheckBox styleable.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeySingleItemWithCheckBox, 0,0);
+        text = ta.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        contentTextView.setText(text);
+        context.getResources();
+    }
+
+    @Override
+    public void inflateLayout(Context context) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        int layoutId = R.layout.hey_single_item_with_checkbox_layout;
+        inflater.inflate(layoutId, this, true);
+        checkBox = this.findViewById(R.id.single_checkbox);
+    }
+
+    public HeyCheckBox getCheckBox() {
+        return checkBox;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Releasing a touch on the row is passed on to the check box
+        if(event.getAction() == MotionEvent.ACTION_UP){
+            // The event still goes on to super, so the row's own click handling runs as well.
+            checkBox.handleItemClick();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setTitle(String title){
+        contentTextView.setText(title);
+    }
+}

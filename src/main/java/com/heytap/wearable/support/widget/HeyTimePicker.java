@@ -1,0 +1,95 @@
+package com.heytap.wearable.support.widget;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.heytap.wearable.R;
+
+/**
+ * Hour, minute and AM/PM pickers that follow the system 12/24-hour setting.
+ */
+public class HeyTimePicker extends FrameLayout {
+    public HeyNumberPicker amPmView;
+    public HeyNumberPicker hourView;
+    public HeyNumberPicker minuteView;
+
+    /**
+     * Flips modes instead of reading the new value. A visible AM/PM picker means 12-hour was
+     * shown, so it switches to 24-hour labels and hides AM/PM, and the reverse.
+     */
+    public ContentObserver timeFormatObserver = new ContentObserver(null) {
+        @Override
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
+
+            if (amPmView.getVisibility() == View.VISIBLE) {
+                hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
+            } else {
+                hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_12));
+            }
+            amPmView.setVisibility(amPmView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    };
+
+    public HeyTimePicker(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HeyTimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        ((LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.hey_time_picker, this, true);
+        this.amPmView = ((HeyNumberPicker) findViewById(R.id.amPm));
+        this.amPmView.setContentTextTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        this.hourView = ((HeyNumberPicker) findViewById(R.id.hour));
+        this.minuteView = ((HeyNumberPicker) findViewById(R.id.minute));
+        // Initial values, set before the 12/24 format is applied.
+        setTime(10, 8);
+
+        ContentResolver cr = context.getContentResolver();
+        String timeFormat = Settings.System.getString(cr, "time_12_24");
+        Uri timeUri = Uri.parse("content://settings/system/time_12_24");
+        cr.registerContentObserver(timeUri, false, this.timeFormatObserver);
+        // Only "24" selects 24-hour mode. Any other value, including an unset one, keeps 12-hour
+        // labels with AM/PM.
+        if ("24".equals(timeFormat)) {
+            this.amPmView.setVisibility(View.GONE);
+            this.hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
+        }
+    }
+
+    public HeyNumberPicker getAPMView() {
+        return this.amPmView;
+    }
+
+    public Integer getCurrentHour() {
+        return this.hourView.getValue();
+    }
+
+    public Integer getCurrentMinute() {
+        return this.minuteView.getValue();
+    }
+
+    public HeyNumberPicker getHourView() {
+        return this.hourView;
+    }
+
+    public HeyNumberPicker getMinuteView() {
+        return this.minuteView;
+    }
+
+
+    public void setTime(int hour, int minute) {
+        this.hourView.setValue(hour);
+        this.minuteView.setValue(minute);
+    }
+}
