@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import app.base.BaseActivity;
 import app.base.MvpView;
-import app.presenter.CommonPresenter;
+import app.presenter.BasePresenter;
 
 import com.heytap.wearable.expressassistant.activity.LoginActivity;
 
 import java.lang.ref.WeakReference;
 
-public abstract class AuthRequiredActivity<T extends CommonPresenter> extends BaseActivity implements MvpView {
+public abstract class AuthRequiredActivity<T extends BasePresenter> extends BaseActivity implements MvpView {
 
     public T presenter;
 

@@ -13,7 +13,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int state) {
-        MainActivity.switchTab(activity, state);
+        MainActivity.selectTab(activity, state);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class HttpManager {
             Logger.error(TAG, "param is error");
             return;
         }
-        if (!AppContextHolder.isNetworkConnected()) {
+        if (!AppContextHolder.isNetworkAvailable()) {
             Logger.debug(TAG, "network no connected!");
             callback.onFailure(10000, null);
             return;

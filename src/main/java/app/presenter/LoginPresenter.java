@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.base.MvpPresenter;
+import app.base.BasePresenter;
 import app.http.HttpCallback;
 import app.log.Logger;
 import app.model.LoginModel;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Polls the bind status on a background HandlerThread. This object is itself the Runnable posted
  * to pollHandler.
  */
-public class LoginPresenter extends MvpPresenter<QrCodeView> implements LoginContract, Runnable {
+public class LoginPresenter extends BasePresenter<QrCodeView> implements LoginContract, Runnable {
 
 	private static final String TAG = "LoginPresenter";
 	public LoginModel loginApi = new LoginModel();

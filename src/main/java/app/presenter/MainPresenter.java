@@ -4,7 +4,7 @@ import app.util.AppContextHolder;
 
 import android.text.TextUtils;
 
-import app.bean.ExpressItem;
+import app.express.data.ExpressItem;
 import app.http.HttpCallback;
 import app.log.Logger;
 import app.view.ExpressListView;

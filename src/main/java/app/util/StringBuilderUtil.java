@@ -1,8 +1,6 @@
 package app.util;
 
-import a.h.a.d;
-
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class StringBuilderUtil {
 
@@ -10,12 +8,12 @@ public class StringBuilderUtil {
         return new StringBuilder().append(value);
     }
 
-    public static String concat(String string1, d string2, String suffix) {
+    public static String concat(String string1, Object string2, String suffix) {
         return string1 + string2 + suffix;
     }
 
     public static String appendRecyclerInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.i());
+        builder.append(view.toString());
         return builder.toString();
     }
 }

@@ -3,7 +3,7 @@ package app.view;
 import android.graphics.Bitmap;
 
 import app.base.MvpView;
-import app.express.item.ExpressItem;
+import app.express.data.ExpressItem;
 
 import java.util.List;
 

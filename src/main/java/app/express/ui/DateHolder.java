@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.heytap.wearable.expressassistant.R;
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,11 +1,9 @@
 package app.express.ui;
 
-import android.view.View;
-
 import app.express.layout.ExpressLayoutManager;
 import app.log.Logger;
 
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * EndlessScrollListener
@@ -28,21 +26,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 (ExpressLayoutManager) recyclerView.getLayoutManager();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // adapter position of the last completely visible child
-            int lastChildIndex = layoutManager.getChildCount() - 1;
-            // Stays NO_POSITION when no completely visible child is found.
-            int lastVisibleItem = RecyclerView.NO_POSITION;
-            View lastChild = layoutManager.findOneVisibleChild(lastChildIndex, -1, true, false);
-            if (lastChild != null) {
-                lastVisibleItem = layoutManager.getPosition(lastChild);
-            }
-            RecyclerView attachedView = layoutManager.mRecyclerView;
-            RecyclerView.Adapter adapter;
-            if (attachedView != null) {
-                adapter = attachedView.getAdapter();
-            } else {
-                adapter = null;
-            }
-            int totalItemCount = adapter != null ? adapter.getItemCount() : 0;
+            // NO_POSITION when no completely visible child is found.
+            int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+            int totalItemCount = layoutManager.getItemCount();
 
             // Fires only when the last fully shown row is the adapter's final position, which is
             // the footer that ExpressView keeps at the end.

@@ -4,7 +4,9 @@ import app.util.AppContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import app.express.data.ExpressItem;
@@ -12,7 +14,7 @@ import app.wearable.ui.ColorToast;
 
 import com.heytap.wearable.expressassistant.R;
 import com.heytap.wearable.expressassistant.activity.ItemDetailActivity;
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -76,6 +78,49 @@ public class ExpressAdapter extends RecyclerView.Adapter {
     public void onFooterClick(View view) {
         if (listener != null) {
             listener.onLoadMore();
+        }
+    }
+
+    /**
+     * 0 is the header with the refresh time, 1 a parcel row, 2 the footer.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (type == 0) {
+            return new DateHolder(inflater.inflate(R.layout.express_date_item, parent, false));
+        }
+        if (type == 1) {
+            return new ExpressHolder(inflater.inflate(R.layout.express_item, parent, false));
+        }
+        return new LoadingHolder(inflater.inflate(R.layout.express_loading_item, parent, false));
+    }
+
+    /**
+     * The footer shows state: 1 loading, 2 nothing, 3 the footer item's end text, 4 a failure that
+     * a tap asks again.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ExpressItem item = items.get(position);
+        if (holder instanceof ExpressHolder) {
+            ((ExpressHolder) holder).bind(item);
+            holder.itemView.setOnClickListener(v -> openItemDetail(item, v));
+        } else if (holder instanceof LoadingHolder) {
+            LoadingHolder footer = (LoadingHolder) holder;
+            Context context = holder.itemView.getContext();
+            footer.setContainerVisibility(state == 2 ? View.GONE : View.VISIBLE);
+            if (footer.progressBar != null) {
+                footer.progressBar.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+            }
+            if (state == 1) {
+                footer.setTitle(context.getString(R.string.main_loading));
+            } else if (state == 3) {
+                footer.setTitle(item.content);
+            } else if (state == 4) {
+                footer.setTitle(context.getString(R.string.main_load_fail));
+            }
+            holder.itemView.setOnClickListener(state == 4 ? this::onFooterClick : null);
         }
     }
 

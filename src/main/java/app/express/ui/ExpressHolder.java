@@ -10,7 +10,7 @@ import app.express.data.ExpressItem;
 import app.log.Logger;
 
 import com.heytap.wearable.expressassistant.R;
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ExpressHolder
@@ -53,14 +53,14 @@ public class ExpressHolder extends RecyclerView.ViewHolder {
         }
 
         titleView.setText(item.title);
-        timeView.setText(AppContextHolder.formatTime(item.time));
+        timeView.setText(AppContextHolder.formatTime(item.lastModify));
 
         // The literal text "null" counts as no content. The fallback joins courier and tracking
         // number with a space, and Java string concatenation writes "null" for a null field.
-        if (TextUtils.isEmpty(item.content) || TextUtils.equals(item.content, "null")) {
-            summaryView.setText(item.courier + " " + item.trackingNumber);
+        if (TextUtils.isEmpty(item.transStatusName) || TextUtils.equals(item.transStatusName, "null")) {
+            summaryView.setText(item.comName + " " + item.kuaidiNum);
         } else {
-            summaryView.setText(item.content);
+            summaryView.setText(item.transStatusName);
         }
     }
 }

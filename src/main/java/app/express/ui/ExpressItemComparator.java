@@ -20,10 +20,10 @@ public class ExpressItemComparator implements Comparator {
         ExpressItem mail1Check = (ExpressItem) mail1;
         ExpressItem mail2Check = (ExpressItem) mail2;
         if (mail1Check != null && mail2Check != null
-                && !TextUtils.isEmpty(mail1Check.time)
-                && !TextUtils.isEmpty(mail2Check.time)) {
+                && !TextUtils.isEmpty(mail1Check.lastModify)
+                && !TextUtils.isEmpty(mail2Check.lastModify)) {
             // Text order matches time order only when all values use the same fixed-width format.
-            return mail2Check.time.compareTo(mail1Check.time);
+            return mail2Check.lastModify.compareTo(mail1Check.lastModify);
         }
         return 0;
     }

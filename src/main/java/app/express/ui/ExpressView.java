@@ -10,7 +10,7 @@ import app.express.layout.ExpressLayoutManager;
 import app.log.Logger;
 
 import com.heytap.wearable.expressassistant.R;
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,6 +119,6 @@ public class ExpressView {
         }
         adapter.state = state;
         // Reports the whole data set as changed, so every visible row is bound again.
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

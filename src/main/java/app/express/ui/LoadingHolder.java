@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.heytap.wearable.expressassistant.R;
-import com.heytap.wearable.support.recycler.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.wearable.support.widget.HeyCircleProgressBar;
 
 /**

@@ -1,15 +1,16 @@
 package app.express.ui;
 
-import app.adapter.a_2;
+import app.adapter.PagerAdapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
  * ViewPager适配器
  */
-public class ViewPagerAdapter extends a_2 {
+public class ViewPagerAdapter extends PagerAdapter {
     public List<View> views;
 
 
@@ -19,7 +20,7 @@ public class ViewPagerAdapter extends a_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null or empty list counts as zero pages.
         if (views == null || views.isEmpty()) {
             return 0;
@@ -29,9 +30,16 @@ public class ViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Compares references, so only the same instance matches, not an equal one.
         return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = views.get(position);
+        container.addView(view);
+        return view;
     }
 
 }

@@ -1,6 +1,6 @@
 package app.wearable.ui;
 
-import app.common.util.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.heytap.wearable.expressassistant.activity;
 
-import common.core.utils.helper.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.view.MotionEvent;
 

@@ -1,6 +1,6 @@
 package com.heytap.wearable.expressassistant.activity;
 
-import common.core.utils.helper.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import app.view.ExpressDetailView;
 import app.wearable.ui.ColorToast;
 import app.wearable.ui.CustomDialog;
 
-import app.express.module.main.model.ExpressItem;
+import app.express.data.ExpressItem;
 
 import com.heytap.wearable.expressassistant.R;
 import com.heytap.wearable.support.widget.HeyBackTitleBar;
@@ -95,7 +95,7 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
             finish();
             return;
         }
-        presenter.loadDetail(item.companyCode, item.expressNumber);
+        presenter.loadDetail(item.id, item.kuaidiNum);
     }
 
     /***
@@ -190,7 +190,7 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(ItemDetailActivity.this);
         // 自定义内容布局
         builder.params.contentLayoutRes = R.layout.dialog_call_share;
-        builder.params.contentStyle = 0;
+        builder.params.buttonMode = 0;
         String negativeText = getString(R.string.str_cancel);
         builder.params.negativeText = negativeText;
         builder.params.negativeListener = null;
@@ -243,12 +243,12 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
             detailScroll.setVisibility(View.VISIBLE);
             try {
                 // A name stored as the literal text "null" is treated as missing.
-                if (TextUtils.isEmpty(item.name) || TextUtils.equals(item.name, "null")) {
+                if (TextUtils.isEmpty(item.title) || TextUtils.equals(item.title, "null")) {
                     nameText.setVisibility(View.GONE);
                 } else {
-                    nameText.setText(item.name);
+                    nameText.setText(item.title);
                 }
-                infoText.setText(item.companyName + System.lineSeparator() + item.expressNumber);
+                infoText.setText(item.comName + System.lineSeparator() + item.kuaidiNum);
                 // getString throws if "time" or "context" is absent. The rest of the block is then
                 // skipped, leaving the scroll view shown with only the fields set so far.
                 timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(info.getString("time")));
@@ -277,13 +277,13 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
         sHandler.post(() -> {
             loadingView.setVisibility(View.GONE);
             detailScroll.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(item.name) || TextUtils.equals(item.name, "null")) {
+            if (TextUtils.isEmpty(item.title) || TextUtils.equals(item.title, "null")) {
                 nameText.setVisibility(View.GONE);
             } else {
-                nameText.setText(item.name);
+                nameText.setText(item.title);
             }
-            infoText.setText(item.companyName + System.lineSeparator() + item.expressNumber);
-            timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(item.time));
+            infoText.setText(item.comName + System.lineSeparator() + item.kuaidiNum);
+            timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(item.lastModify));
             contentText.setText(getString(R.string.str_no_express));
             // The centred message and top margin only suit this state. The cast needs
             // contentText's parent to be a LinearLayout, and the margin is skipped when it has no

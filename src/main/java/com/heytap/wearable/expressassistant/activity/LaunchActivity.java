@@ -1,7 +1,7 @@
 package com.heytap.wearable.expressassistant.activity;
 
 import common.compat.app.PermissionCompat;
-import common.core.utils.helper.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ public class LaunchActivity extends BaseActivity {
             boolean allGranted = true;
             // Grant state is checked again through PackageManager rather than from grantResults. A
             // missing context or PackageManager counts as denied.
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.context;
             if (context == null) {
                 allGranted = false;
             } else {
@@ -127,8 +127,8 @@ public class LaunchActivity extends BaseActivity {
             return;
         }
         // The value stored under "secret_key" is itself used as the key for the token lookup.
-        String localToken = AppContextHolder.readString(activity,
-                AppContextHolder.readString(activity,
+        String localToken = AppContextHolder.getPreference(activity,
+                AppContextHolder.getPreference(activity,
                         "secret_key"));
         // An empty or missing token means the user is not bound yet, so login comes next.
         if (TextUtils.isEmpty(localToken)) {

@@ -1,6 +1,6 @@
 package com.heytap.wearable.expressassistant.activity;
 
-import common.core.utils.helper.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
             }
             // When offline, no request is made and the error view stays.
             if (!AppContextHolder.isNetworkAvailable()) {
-                showNetError();
+                onViewCreated();
                 return;
             }
             presenter.loadQrCode();
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     }
 
     @Override
-    public void showNetError() {
+    public void onViewCreated() {
         Logger.debug(TAG, "showNetError");
         sHandler.post(() -> {
             qrCodeLayout.setVisibility(View.GONE);

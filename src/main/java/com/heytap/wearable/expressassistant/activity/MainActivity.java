@@ -17,7 +17,7 @@ import app.express.ui.ExpressView;
 import app.express.ui.LoadMoreListener;
 import app.express.ui.ViewPagerAdapter;
 import app.log.Logger;
-import app.model.ExpressItem;
+import app.express.data.ExpressItem;
 import app.presenter.DataListCallback;
 import app.presenter.MainPresenter;
 import app.view.ExpressListView;
@@ -201,7 +201,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
 
         pageNum++;
         // 请求下一页数据
-        presenter.model.loadList(pageNum, new DataListCallback(presenter));
+        presenter.apiClient.loadDataList(pageNum, new DataListCallback(presenter));
     }
 
     @Override

@@ -65,8 +65,8 @@ public class UserInfoActivity extends AuthRequiredActivity<UserPresenter> implem
             // Cancel closes this page. Confirm removes the stored user info and opens the login
             // page with CLEAR_TOP. It then finishes this page and calls finishAll to close the
             // others.
-            CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.params.layoutId = R.layout.dialog_unbind_watch;
+            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
+            builder.params.contentLayoutRes = R.layout.dialog_unbind_watch;
             builder.params.buttonMode = 0;
             builder.params.negativeText = getString(R.string.text_cancel);
             builder.params.negativeListener = v -> {

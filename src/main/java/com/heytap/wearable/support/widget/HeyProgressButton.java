@@ -1,6 +1,6 @@
 package com.heytap.wearable.support.widget;
 
-import support.base.ui.util.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.content.Context;
 import android.content.res.TypedArray;

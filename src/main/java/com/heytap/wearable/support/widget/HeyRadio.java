@@ -16,6 +16,6 @@ public class HeyRadio extends RadioButton {
      * defStyleAttr is not passed on; HeyRadioStyle is always given as the default style.
      */
     public HeyRadio(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.HeyRadioStyle);
+        super(context, attrs, 0, R.style.HeyRadioStyle);
     }
 }

@@ -1,6 +1,6 @@
 package com.heytap.wearable.support.widget;
 
-import app.base.common.util.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.animation.AnimatorInflater;
 import android.content.Context;
@@ -145,8 +145,8 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.hey_press_state_list));
         setOutlineProvider(circleOutlineProvider);
         setClipToOutline(true);
-        AppContextHolder.processColor(this.onColor);
-        AppContextHolder.processColor(this.offColor);
+        AppContextHolder.toDisabledColor(this.onColor);
+        AppContextHolder.toDisabledColor(this.offColor);
         new Paint(Paint.ANTI_ALIAS_FLAG);
         new RectF();
     }

@@ -1,6 +1,6 @@
 package com.heytap.wearable.expressassistant.base.base;
 
-import base.common.util.context.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.app.Application;
 
@@ -11,6 +11,6 @@ public class BaseApp extends Application {
         super.onCreate();
         // Set in onCreate so code that has no Context of its own can read the application context
         // later.
-        AppContextHolder.appContext = getApplicationContext();
+        AppContextHolder.context = getApplicationContext();
     }
 }
