@@ -1,0 +1,205 @@
+package com.heytap.wearable.expressassistant;
+
+import static com.heytap.wearable.expressassistant.AppTestSupport.get;
+import static com.heytap.wearable.expressassistant.AppTestSupport.idleUntil;
+import static com.heytap.wearable.expressassistant.AppTestSupport.next;
+import static com.heytap.wearable.expressassistant.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import app.model.CommonModel;
+import app.presenter.BasePresenter;
+import app.util.AppContextHolder;
+
+import com.heytap.wearable.expressassistant.activity.LaunchActivity;
+import com.heytap.wearable.expressassistant.activity.LoginActivity;
+import com.heytap.wearable.expressassistant.activity.MainActivity;
+import com.heytap.wearable.expressassistant.activity.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Jobs 12-13: user info and logout, token expiry, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+
+    private static final String SSO = "https://sso.kuaidi100.com";
+
+    private Context app;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.setUpStub();
+        AppTestSupport.grantPermissions();
+        app = AppContextHolder.context;
+        AppContextHolder.putBoolean(app, "net_statement_key", true);
+        AppContextHolder.putBoolean(app, "agreement_key", true);
+        BasePresenter.headBitmap = null;
+        token = signIn();
+    }
+
+    /** The app's start with a stored token, up to the loaded parcel list. */
+    private MainActivity mainScreen() throws Exception {
+        MainActivity main = (MainActivity) next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        idleUntil(() -> main.leftCount + main.rightCount > 0);
+        return main;
+    }
+
+    /** Taps the logout button (past the fast-click window) and then the dialog's button. */
+    private void logout(UserInfoActivity page, int button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.logoutButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static String startedClass(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private void tapRefresh(MainActivity main) {
+        main.findViewById(R.id.btn_invisible_detail).performClick();
+    }
+
+    /** Login must be open with the token-invalid message, the stored token gone. */
+    private void assertSentToLogin(MainActivity main) throws Exception {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertEquals(app.getString(0x7f0e0074), login.tokenErrorText.getText().toString());
+        assertNull(new CommonModel().token);
+    }
+
+    @Test
+    public void job12_avatarOpensUserInfo_logoutConfirmGoesToLogin() throws Exception {
+        MainActivity main = mainScreen();
+        main.avatarView.performClick();
+        UserInfoActivity page = (UserInfoActivity) next(main);
+        // the stand-in's user: realname empty, name of 14 characters
+        idleUntil(() -> page.avatarView.getDrawable() instanceof BitmapDrawable);
+        assertEquals("用户138123456...", page.nameView.getText().toString());
+        assertSame(BasePresenter.headBitmap, ((BitmapDrawable) page.avatarView.getDrawable()).getBitmap());
+
+        logout(page, com.heytap.wearable.R.id.positive_id);
+        assertEquals(LoginActivity.class.getName(), startedClass(page));
+        assertTrue(page.isFinishing() && main.isFinishing());
+        CommonModel stored = new CommonModel();
+        assertNull(stored.token);
+        assertNull(stored.getSavedUserInfo());
+        assertEquals(LoginActivity.class.getName(),
+                startedClass(Robolectric.buildActivity(LaunchActivity.class).setup().get()));
+    }
+
+    @Test
+    public void logoutCancelClosesThePageAndKeepsTheToken() throws Exception {
+        MainActivity main = mainScreen();
+        main.avatarView.performClick();
+        UserInfoActivity page = (UserInfoActivity) next(main);
+        logout(page, com.heytap.wearable.R.id.negative_id);
+        assertTrue(page.isFinishing());
+        assertNull(startedClass(page));
+        assertEquals(token, new CommonModel().token);
+    }
+
+    @Test
+    public void storedNickname_nullRealnameFallsBackToName_cutAfter11() throws Exception {
+        // offline, so only the stored user info shows
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new CommonModel().saveUserInfo("{\"avatar\":\"a\",\"realname\":\"null\",\"name\":\"一二三四五六七八九十壹贰\"}");
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("一二三四五六七八九十壹...", page.nameView.getText().toString());
+
+        page.presenter.parseUserInfo("{\"avatar\":\"a\",\"realname\":\"一二三四五六七八九十壹\",\"name\":\"n\"}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("一二三四五六七八九十壹", page.nameView.getText().toString());
+        assertNull(startedClass(page));
+    }
+
+    @Test
+    public void job13_expiredTokenIsRefreshedAndTheListReloads() throws Exception {
+        MainActivity main = mainScreen();
+        int shown = main.leftCount + main.rightCount;
+        get(SSO + "/stub/expire?token=" + token);
+        tapRefresh(main);
+        // the reloaded page 0 is added to the lists
+        idleUntil(() -> main.leftCount + main.rightCount > shown);
+        String refreshed = new CommonModel().token;
+        assertNotEquals(token, refreshed);
+        assertEquals(refreshed, main.presenter.apiClient.token);
+        assertTrue(get(SSO + "/sso/openapi/userapi.do?method=getuserinfo&token=" + refreshed).contains("\"status\":200"));
+        assertNull(startedClass(main));
+    }
+
+    @Test
+    public void refreshOfAnUnknownTokenFails_loginWithMessage() throws Exception {
+        MainActivity main = mainScreen();
+        // the token is replaced elsewhere, so the stored one is unknown to the server
+        get(SSO + "/sso/openapi/login.do?method=refreshtoken&token=" + token);
+        tapRefresh(main);
+        idleUntil(main::isFinishing);
+        assertEquals(1, main.presenter.refreshCount);
+        assertSentToLogin(main);
+    }
+
+    @Test
+    public void atMostTwoRefreshesInARow_thenLoginWithMessage() throws Exception {
+        MainActivity main = mainScreen();
+        get(SSO + "/stub/set?expireNew=1");
+        get(SSO + "/stub/expire?token=" + token);
+        tapRefresh(main);
+        idleUntil(main::isFinishing);
+        assertEquals(2, main.presenter.refreshCount);
+        assertSentToLogin(main);
+    }
+
+    @Test
+    public void noNetworkDuringRefreshResetsTheCountWithoutLogin() throws Exception {
+        MainActivity main = mainScreen();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.presenter.refreshCount = 1;
+        main.presenter.refreshToken();
+        assertEquals(0, main.presenter.refreshCount);
+        assertFalse(main.isFinishing());
+        assertNull(startedClass(main));
+        assertEquals(token, new CommonModel().token);
+    }
+
+    @Test
+    public void tokenAndUserInfoAreStoredEncrypted_removeUserInfoLeavesNoToken() {
+        String secretKey = AppContextHolder.getPreference(app, "secret_key");
+        assertNotEquals(token, AppContextHolder.getPreference(app, secretKey));
+        assertEquals(token, new CommonModel().token);
+
+        String user = "{\"avatar\":\"a\",\"realname\":\"张三\",\"name\":\"n\"}";
+        new CommonModel().saveUserInfo(user);
+        assertNotEquals(user, AppContextHolder.getPreference(app, "user_info_key"));
+        assertEquals(user, new CommonModel().getSavedUserInfo());
+
+        new CommonModel().removeUserInfo();
+        CommonModel after = new CommonModel();
+        assertNull(after.token);
+        assertNull(after.getSavedUserInfo());
+        assertNull(AppContextHolder.getPreference(app, secretKey));
+    }
+}
