@@ -38,10 +38,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     public TextView netErrorText;
     public TextView tokenErrorText;
     /**
-     * Set by showQrLoading and showBindFailed, cleared by showQrCode. It is set outside the posted
-     * block, so onResume sees it at once.
+     * Set until the first code shows, by showQrLoading and showBindFailed, cleared by showQrCode. It
+     * is set outside the posted block, so onResume sees it at once.
      */
-    public boolean qrCodeInvalid = false;
+    public boolean qrCodeInvalid = true;
 
     @Override
     public int getLayoutId() {
