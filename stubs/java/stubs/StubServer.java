@@ -27,7 +27,7 @@
  *  /stub/reset                                        switches back to list=all, no failing page, expireNew=0
  *
  * Tests call StubServer.ensureStarted(). Run it alone (from the project folder):
- *  mvn -B -q -o test-compile exec:java -Dexec.mainClass=stubs.StubServer -Dexec.classpathScope=test
+ *  mvn -B -q test-compile exec:java -Dexec.mainClass=stubs.StubServer -Dexec.classpathScope=test
  */
 package stubs;
 
