@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import app.http.HttpManager;
 import app.model.CommonModel;
 import app.presenter.BasePresenter;
 import app.util.AppContextHolder;
@@ -35,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Jobs 12-13: user info and logout, token expiry, against the server stand-in.
@@ -46,6 +51,8 @@ public class UserInfoTest {
 
     private Context app;
     private String token;
+    /** The app's requests still running. */
+    private AtomicInteger running;
 
     @Before
     public void setUp() throws Exception {
@@ -58,11 +65,35 @@ public class UserInfoTest {
         token = signIn();
     }
 
-    /** The app's start with a stored token, up to the loaded parcel list. */
+    /** The app's start with a stored token, up to the loaded parcel list and user info. */
     private MainActivity mainScreen() throws Exception {
+        running = countRequests();
         MainActivity main = (MainActivity) next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-        idleUntil(() -> main.leftCount + main.rightCount > 0);
+        idleUntil(() -> main.leftCount + main.rightCount > 0 && running.get() == 0);
         return main;
+    }
+
+    /**
+     * Has the app's requests counted while they run (a request started by another counts before
+     * it ends), so that a test can wait until every answer has been handled.
+     */
+    private AtomicInteger countRequests() {
+        AtomicInteger running = new AtomicInteger();
+        HttpManager.getInstance().executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
+                new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                running.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        request.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                });
+            }
+        };
+        return running;
     }
 
     /** Taps the logout button (past the fast-click window) and then the dialog's button. */
@@ -100,6 +131,8 @@ public class UserInfoTest {
         idleUntil(() -> page.avatarView.getDrawable() instanceof BitmapDrawable);
         assertEquals("用户138123456...", page.nameView.getText().toString());
         assertSame(BasePresenter.headBitmap, ((BitmapDrawable) page.avatarView.getDrawable()).getBitmap());
+        // the page's own user-info request stores what it gets; logout comes after it
+        idleUntil(() -> running.get() == 0);
 
         logout(page, com.heytap.wearable.R.id.positive_id);
         assertEquals(LoginActivity.class.getName(), startedClass(page));
