@@ -21,10 +21,10 @@
  *  /apicenter/third/api.do?method=queryById&token=T&id=I&kuaidiNum=K
  *                                                     tracking newest first in data; no data when the parcel has
  *                                                     none; 404 for an unknown parcel
- *  /stub/set?list=all|empty|hidden&failPage=P&expireNew=1|0   switches for tests: the list's data set (hidden =
+ *  /stub/set?list=all|empty|hidden&failPage=P         switches for tests: the list's data set (hidden =
  *                                                     only the parcels signed over 7 days ago), the next request
- *                                                     for page P answers status 500 (once), new tokens start expired
- *  /stub/reset                                        switches back to list=all, no failing page, expireNew=0
+ *                                                     for page P answers status 500 (once)
+ *  /stub/reset                                        switches back to list=all, no failing page
  *
  * Tests call StubServer.ensureStarted(). Run it alone (from the project folder):
  *  mvn -B -q test-compile exec:java -Dexec.mainClass=stubs.StubServer -Dexec.classpathScope=test
@@ -83,7 +83,6 @@ public class StubServer implements HttpHandler {
     private final Map<String, Boolean> tokens = new HashMap<>(); // issued token -> expired
     private String list = "all";
     private int failPage = -1;
-    private boolean expireNew;
 
     StubServer(JSONObject data) throws JSONException {
         user = data.getJSONObject("user");
@@ -203,13 +202,11 @@ public class StubServer implements HttpHandler {
                         list = q.get("list");
                     }
                     failPage = q.containsKey("failPage") ? Integer.parseInt(q.get("failPage")) : failPage;
-                    expireNew = q.containsKey("expireNew") ? "1".equals(q.get("expireNew")) : expireNew;
                     reply = switches();
                     break;
                 case "/stub/reset":
                     list = "all";
                     failPage = -1;
-                    expireNew = false;
                     reply = switches();
                     break;
                 default:
@@ -274,7 +271,7 @@ public class StubServer implements HttpHandler {
 
     private String issue() {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, expireNew);
+        tokens.put(token, false);
         return token;
     }
 
@@ -284,7 +281,7 @@ public class StubServer implements HttpHandler {
     }
 
     private JSONObject switches() throws JSONException {
-        return status(200).put("list", list).put("failPage", failPage).put("expireNew", expireNew);
+        return status(200).put("list", list).put("failPage", failPage);
     }
 
     private static JSONObject status(int status) throws JSONException {

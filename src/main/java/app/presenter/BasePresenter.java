@@ -51,8 +51,8 @@ public abstract class BasePresenter<V extends MvpView> {
 	public void refreshToken() {
 		Logger.debug(TAG, "refreshToken refreshCount = " + refreshCount);
 
-		// At most two refreshes in a row; the third call goes to login. The count resets only on
-		// code 10000.
+		// At most two refreshes in a row; the third call goes to login. The count resets only
+		// after a token is saved or on code 10000.
 		if (refreshCount == 2) {
 			startLogin();
 			return;
@@ -99,6 +99,8 @@ public abstract class BasePresenter<V extends MvpView> {
 				JSONObject data = jsonObject.getJSONObject("data");
 				String token = data.getString("token");
 				apiClient.saveToken(token);
+				// Reset before reload() so an expiry during the reload starts a fresh count.
+				refreshCount = 0;
 				reload();
 			} else {
 				startLogin();

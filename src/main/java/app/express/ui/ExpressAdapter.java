@@ -110,9 +110,7 @@ public class ExpressAdapter extends RecyclerView.Adapter {
             LoadingHolder footer = (LoadingHolder) holder;
             Context context = holder.itemView.getContext();
             footer.setContainerVisibility(state == 2 ? View.GONE : View.VISIBLE);
-            if (footer.progressBar != null) {
-                footer.progressBar.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
-            }
+            footer.progressBar.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
             if (state == 1) {
                 footer.setTitle(context.getString(R.string.main_loading));
             } else if (state == 3) {

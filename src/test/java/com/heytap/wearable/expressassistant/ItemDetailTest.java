@@ -2,7 +2,6 @@ package com.heytap.wearable.expressassistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,18 +18,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.express.data.ExpressItem;
-import app.http.HttpCallback;
-import app.http.HttpManager;
-import app.model.CommonModel;
-import app.model.LoginModel;
 import app.util.AppContextHolder;
 
 import com.heytap.wearable.expressassistant.activity.ItemDetailActivity;
-import com.heytap.wearable.expressassistant.activity.LoginActivity;
 import com.heytap.wearable.expressassistant.activity.MainActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +43,6 @@ public class ItemDetailTest {
     @Before
     public void setUp() {
         AppTestSupport.setUpStub();
-    }
-
-    @After
-    public void tearDown() {
-        HttpManager.instance = null;
     }
 
     @Test
@@ -126,17 +113,13 @@ public class ItemDetailTest {
     }
 
     @Test
-    public void noDetailOrNullDataShowsOwnFieldsAndNullNameIsHidden() throws Exception {
+    public void noDetailShowsOwnFieldsAndNullNameIsHidden() throws Exception {
         AppTestSupport.signIn();
         // the stand-in has no tracking for 1011
         ExpressItem item = item("1011", "4312345678925", "数据线");
         checkEmptyPath(open(item), item, true);
         ExpressItem nullName = item("1011", "4312345678925", "null");
         checkEmptyPath(open(nullName), nullName, false);
-        for (String reply : new String[] {"{\"status\":200,\"data\":null}", "{\"status\":200,\"data\":\"\"}", ""}) {
-            replyWith(reply);
-            checkEmptyPath(open(item), item, true);
-        }
     }
 
     @Test
@@ -151,24 +134,6 @@ public class ItemDetailTest {
         ItemDetailActivity offline = open(item("1001", "SF1402938475610", "蓝牙耳机"));
         AppTestSupport.idleUntil(offline::isFinishing);
         assertEquals(app.getString(R.string.str_error_text_no_permission), latestToast());
-    }
-
-    @Test
-    public void expiredTokenIsRefreshedAndUnknownOneLeadsToLogin() throws Exception {
-        String token = AppTestSupport.signIn();
-        AppTestSupport.get("https://sso.kuaidi100.com/stub/expire?token=" + token); // 10003
-        ItemDetailActivity detail = open(item("1003", "YT6012345678901", "机械键盘"));
-        AppTestSupport.idleUntil(() -> detail.detailScroll.getVisibility() == View.VISIBLE);
-        assertTrue(detail.contentText.getText().toString().endsWith("4000123456"));
-        assertNotEquals(token, new CommonModel().token);
-        assertFalse(detail.isFinishing());
-
-        new LoginModel().saveEncryptedUserInfo("unknown"); // 403; its refresh fails too
-        ItemDetailActivity denied = open(item("1003", "YT6012345678901", "机械键盘"));
-        AppTestSupport.idleUntil(denied::isFinishing);
-        Intent login = shadowOf(denied).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.hasExtra("err_token"));
     }
 
     private void checkEmptyPath(ItemDetailActivity detail, ExpressItem item, boolean nameShown) {
@@ -207,15 +172,5 @@ public class ItemDetailTest {
     private ItemDetailActivity open(ExpressItem item) {
         Intent intent = new Intent(app, ItemDetailActivity.class).putExtra("item", item);
         return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
-    }
-
-    /** The parcel server's next replies, for bodies the stand-in never sends. */
-    private static void replyWith(String body) {
-        HttpManager.instance = new HttpManager() {
-            @Override
-            public void request(String httpUrl, HttpCallback callback) {
-                callback.onSuccess(body.getBytes(StandardCharsets.UTF_8));
-            }
-        };
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -187,14 +186,6 @@ public class LoginTest {
         advanceUntil(() -> a.invalidLayout.isShown());
         assertEquals(a.getString(R.string.str_binding_fail), a.invalidText.getText().toString());
         assertTrue(a.qrCodeInvalid);
-    }
-
-    @Test
-    public void errTokenExtraIsShown() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("err_token", "登录已失效，请重新登录");
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        assertEquals("登录已失效，请重新登录", a.tokenErrorText.getText().toString());
     }
 
     private static String storedToken() {

@@ -264,23 +264,23 @@ public class MainListTest {
     }
 
     @Test
-    public void footerStates() throws Exception {
-        MainActivity a = open(false);
-        int[] loads = {0};
-        ExpressView page = new ExpressView(a, 1, () -> loads[0]++);
-        LoadingHolder h = (LoadingHolder) page.adapter.onCreateViewHolder(page.recyclerView, 2);
-        String[] titles = {null, "加载中...", null, "没有更多了", "加载失败，点击重试"};
-        for (int state = 1; state <= 4; state++) {
-            page.setState(state);
-            page.adapter.onBindViewHolder(h, 1);
-            assertEquals(state == 2 ? View.GONE : View.VISIBLE, h.itemView.getVisibility());
-            if (state != 2) {
-                assertEquals(state == 1 ? View.VISIBLE : View.GONE, h.progressBar.getVisibility());
-                assertEquals(titles[state], h.titleView.getText().toString());
-            }
-            h.itemView.performClick();
-            assertEquals(state == 4 ? 1 : 0, loads[0]);
-        }
+    public void refreshAfterAFullLoadShowsTheListOnce() throws Exception {
+        MainActivity a = open(true);
+        List<String> left = ids(a.leftPage), right = ids(a.rightPage);
+        scroll(a.leftPage.recyclerView, 100000);
+        idleUntil(() -> a.leftCount == 14);
+        idleFor(1000);
+        a.findViewById(R.id.btn_invisible_detail).performClick();
+        idleUntil(() -> a.loadingView.getVisibility() == View.GONE);
+        assertEquals("未签收 12|已签收 5", a.leftTab.getText() + "|" + a.rightTab.getText());
+        assertEquals(left, ids(a.leftPage));
+        assertEquals(right, ids(a.rightPage));
+        assertEquals("0 3", a.pageNum + " " + a.invisibleSize);
+        // paging reaches the end again
+        scroll(a.leftPage.recyclerView, 100000);
+        idleUntil(() -> a.leftCount == 14);
+        scroll(a.leftPage.recyclerView, 100000);
+        assertEquals("没有更多快递了", footer(a.leftPage).titleView.getText().toString());
     }
 
     @Test
@@ -293,6 +293,7 @@ public class MainListTest {
         assertEquals(View.VISIBLE, a.loadingView.getVisibility());
         idleUntil(() -> a.dataLayout.getVisibility() == View.VISIBLE);
         assertEquals("未签收 12", a.leftTab.getText().toString());
+        assertEquals(3, a.invisibleSize);
     }
 
     @Test

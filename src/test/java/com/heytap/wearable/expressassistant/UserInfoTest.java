@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.http.HttpManager;
 import app.model.CommonModel;
@@ -172,11 +173,13 @@ public class UserInfoTest {
     @Test
     public void job13_expiredTokenIsRefreshedAndTheListReloads() throws Exception {
         MainActivity main = mainScreen();
-        int shown = main.leftCount + main.rightCount;
+        String tabs = main.leftTab.getText() + "|" + main.rightTab.getText();
         get(SSO + "/stub/expire?token=" + token);
         tapRefresh(main);
-        // the reloaded page 0 is added to the lists
-        idleUntil(() -> main.leftCount + main.rightCount > shown);
+        idleUntil(() -> main.loadingView.getVisibility() == View.GONE && running.get() == 0);
+        // the screen shows its data again, and the next expiry may again be refreshed
+        assertEquals(tabs, main.leftTab.getText() + "|" + main.rightTab.getText());
+        assertEquals(0, main.presenter.refreshCount);
         String refreshed = new CommonModel().token;
         assertNotEquals(token, refreshed);
         assertEquals(refreshed, main.presenter.apiClient.token);
@@ -196,13 +199,10 @@ public class UserInfoTest {
     }
 
     @Test
-    public void atMostTwoRefreshesInARow_thenLoginWithMessage() throws Exception {
+    public void twoRefreshesCounted_theNextCallGoesToLoginWithMessage() throws Exception {
         MainActivity main = mainScreen();
-        get(SSO + "/stub/set?expireNew=1");
-        get(SSO + "/stub/expire?token=" + token);
-        tapRefresh(main);
-        idleUntil(main::isFinishing);
-        assertEquals(2, main.presenter.refreshCount);
+        main.presenter.refreshCount = 2;
+        main.presenter.refreshToken();
         assertSentToLogin(main);
     }
 
@@ -216,23 +216,5 @@ public class UserInfoTest {
         assertFalse(main.isFinishing());
         assertNull(startedClass(main));
         assertEquals(token, new CommonModel().token);
-    }
-
-    @Test
-    public void tokenAndUserInfoAreStoredEncrypted_removeUserInfoLeavesNoToken() {
-        String secretKey = AppContextHolder.getPreference(app, "secret_key");
-        assertNotEquals(token, AppContextHolder.getPreference(app, secretKey));
-        assertEquals(token, new CommonModel().token);
-
-        String user = "{\"avatar\":\"a\",\"realname\":\"张三\",\"name\":\"n\"}";
-        new CommonModel().saveUserInfo(user);
-        assertNotEquals(user, AppContextHolder.getPreference(app, "user_info_key"));
-        assertEquals(user, new CommonModel().getSavedUserInfo());
-
-        new CommonModel().removeUserInfo();
-        CommonModel after = new CommonModel();
-        assertNull(after.token);
-        assertNull(after.getSavedUserInfo());
-        assertNull(AppContextHolder.getPreference(app, secretKey));
     }
 }

@@ -102,6 +102,12 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
             if (!AppContextHolder.isNetworkAvailable()) {
                 onViewCreated();
             } else {
+                // The reload starts the list over: each page keeps only its header and footer.
+                pageNum = total = invisibleSize = leftCount = rightCount = 0;
+                for (ExpressView page : new ExpressView[] {leftPage, rightPage}) {
+                    page.items.subList(1, page.items.size() - 1).clear();
+                    page.setState(2);
+                }
                 showLoading();
                 presenter.loadUserInfo();
             }

@@ -32,11 +32,11 @@ public class HeyShapeButton extends HeyButton {
         this.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         // Keeps the enabled text colour so setEnabled can restore it.
         textColor = this.getCurrentTextColor();
+        setHeytapBg(backgroundColor);
         if (!this.isEnabled()) {
             this.setTextColor(AppContextHolder.toDisabledColor(this.getCurrentTextColor()));
-            setHeytapBg(AppContextHolder.toDisabledColor(backgroundColor));
+            applyBackground(AppContextHolder.toDisabledColor(backgroundColor), cornerRadius);
         }
-        setHeytapBg(backgroundColor);
     }
 
     public void setHeytapBg(int color) {

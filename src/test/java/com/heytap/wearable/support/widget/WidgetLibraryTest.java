@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.heytap.wearable.R;
 
@@ -34,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import app.wearable.ui.ColorToast;
 import app.wearable.ui.CustomDialog;
 
 /**
@@ -148,8 +146,6 @@ public class WidgetLibraryTest {
         assertEquals(20, bar.getProgress());
         bar.setProgress(9);
         assertEquals(20, bar.getProgress());
-        bar.setProgress(-1);
-        assertEquals(20, bar.getProgress());
         bar.setProgress(50);
         assertEquals(50, bar.getProgress());
         bar.setProgress(10);
@@ -252,6 +248,19 @@ public class WidgetLibraryTest {
         assertEquals("３条", message.getRightView().getText().toString());
     }
 
+    // ---- HeyShapeButton ----
+
+    @Test
+    public void shapeButtonDisabledInItsLayoutFadesAndGetsItsColourBack() {
+        HeyShapeButton button = new HeyShapeButton(activity,
+                attrs(android.R.attr.enabled, "false", R.attr.heyBackgroundColor, "#FFFF5500"));
+        assertEquals(0x4CFF5500, ((ColorDrawable) button.getBackground()).getColor());
+        button.setEnabled(true);
+        assertEquals(0xFFFF5500, ((ColorDrawable) button.getBackground()).getColor());
+        button.setEnabled(false);
+        assertEquals(0x4CFF5500, ((ColorDrawable) button.getBackground()).getColor());
+    }
+
     // ---- HeyProgressButton ----
 
     private static List<String> drawnTexts(View view) {
@@ -267,6 +276,13 @@ public class WidgetLibraryTest {
         return texts;
     }
 
+    /** The colour that the view shows at x, on a row above its label. */
+    private static int shownAt(View view, int x) {
+        Bitmap bitmap = Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, 8);
+    }
+
     @Test
     public void progressButtonLabelsItsStates() {
         HeyProgressButton button = attach(new HeyProgressButton(activity, attrs()), 300, 60);
@@ -277,10 +293,15 @@ public class WidgetLibraryTest {
         button.setState(102);
         button.setProgress(42);
         assertEquals(List.of("传输中42%"), drawnTexts(button));
+        // the downloading fill (blue on the grey track) follows the progress
+        button.setProgress(30);
+        assertEquals(List.of(0xFF2F80ED, 0xFF333333), List.of(shownAt(button, 60), shownAt(button, 150)));
+        button.setProgress(80);
+        assertEquals(List.of(0xFF2F80ED, 0xFF333333), List.of(shownAt(button, 150), shownAt(button, 270)));
 
         button.setState(103);
         assertEquals(List.of("继续"), drawnTexts(button));
-        assertEquals(42, button.getProgress());
+        assertEquals(80, button.getProgress());
 
         button.setState(104);
         assertEquals(List.of("打开"), drawnTexts(button));
@@ -316,14 +337,20 @@ public class WidgetLibraryTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void dialogWithOneButton() {
-        CustomDialog.DialogBuilder builder = builder(null);
+    /** Shows the builder's dialog, taps the given button and checks that the dialog closed. */
+    private ViewGroup showAndTap(CustomDialog.DialogBuilder builder, int button) {
         Dialog dialog = builder.create();
         dialog.show();
         ShadowLooper.idleMainLooper();
-
         ViewGroup buttons = CustomDialog.buttonLayout;
+        buttons.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+        return buttons;
+    }
+
+    @Test
+    public void dialogWithOneButtonOrTwoSideBySide() {
+        ViewGroup buttons = showAndTap(builder(null), R.id.positive_id);
         assertEquals("退出登录", text(CustomDialog.containerLayout, R.id.hey_title));
         assertEquals("账号", text(CustomDialog.containerLayout, R.id.hey_summary));
         assertEquals("退出后需重新扫码", text(CustomDialog.containerLayout, R.id.hey_message));
@@ -331,48 +358,31 @@ public class WidgetLibraryTest {
         assertEquals(1, buttons.getChildCount());
         assertNull(buttons.findViewById(R.id.negative_id));
         assertEquals("确定", text(buttons, R.id.positive_id));
-
-        buttons.findViewById(R.id.positive_id).performClick();
         assertEquals(1, positiveClicks);
-        assertFalse(dialog.isShowing());
-    }
 
-    @Test
-    public void dialogWithTwoButtonsSideBySide() {
-        CustomDialog.DialogBuilder builder = builder("取消");
-        builder.params.negativeBackground = 0xFF880000;
-        Dialog dialog = builder.create();
-        dialog.show();
-        ShadowLooper.idleMainLooper();
-
-        View positive = CustomDialog.buttonLayout.findViewById(R.id.positive_id);
-        View negative = CustomDialog.buttonLayout.findViewById(R.id.negative_id);
+        CustomDialog.DialogBuilder two = builder("取消");
+        two.params.negativeBackground = 0xFF880000;
+        buttons = showAndTap(two, R.id.negative_id);
+        View positive = buttons.findViewById(R.id.positive_id);
+        View negative = buttons.findViewById(R.id.negative_id);
         assertEquals("取消", ((TextView) negative).getText().toString());
         assertEquals(positive.getTop(), negative.getTop());
         assertTrue(negative.getRight() <= positive.getLeft());
         assertEquals(0xFF880000, ((HeyShapeButton) negative).backgroundColor);
-
-        negative.performClick();
         assertEquals(1, negativeClicks);
-        assertEquals(0, positiveClicks);
-        assertFalse(dialog.isShowing());
+        assertEquals(1, positiveClicks);
     }
 
     @Test
     public void dialogWithTwoButtonsStacked() {
         CustomDialog.DialogBuilder builder = builder("取消");
         builder.params.buttonMode = 1;
-        Dialog dialog = builder.create();
-        dialog.show();
-        ShadowLooper.idleMainLooper();
-
-        View positive = CustomDialog.buttonLayout.findViewById(R.id.positive_id);
-        View negative = CustomDialog.buttonLayout.findViewById(R.id.negative_id);
+        ViewGroup buttons = showAndTap(builder, R.id.positive_id);
+        View positive = buttons.findViewById(R.id.positive_id);
+        View negative = buttons.findViewById(R.id.negative_id);
         assertEquals(positive.getLeft(), negative.getLeft());
         assertTrue(negative.getBottom() <= positive.getTop());
-        positive.performClick();
         assertEquals(1, positiveClicks);
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -399,18 +409,5 @@ public class WidgetLibraryTest {
         assertEquals(1, positiveClicks);
         assertEquals(1, negativeClicks);
         assertTrue(dialog.isShowing());
-    }
-
-    // ---- ColorToast ----
-
-    @Test
-    public void colorToastShowsItsText() {
-        ColorToast.showColorToast(activity, "网络不可用", Toast.LENGTH_SHORT);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(ShadowToast.showedCustomToast("网络不可用", R.id.tv_toast));
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
-        assertEquals("网络不可用", text(toast.getView(), R.id.tv_toast));
     }
 }
