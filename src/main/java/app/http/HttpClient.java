@@ -9,8 +9,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
-
 public class HttpClient {
 
     private static final String TAG = "HttpClient";
@@ -18,12 +16,12 @@ public class HttpClient {
     private static final int HTTP_REQUEST_TIMEOUT = 15 * 1000;
 
     public HttpResponse request(String httpUrl) {
-        HttpsURLConnection connection = null;
+        HttpURLConnection connection = null;
         InputStream is;
         HttpResponse httpResponse = new HttpResponse();
         try {
             URL url = new URL(httpUrl);
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(HTTP_REQUEST_TIMEOUT);
             connection.setReadTimeout(HTTP_REQUEST_TIMEOUT);

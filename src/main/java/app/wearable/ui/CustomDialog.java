@@ -25,15 +25,14 @@ import com.heytap.wearable.support.widget.HeyShapeButton;
  */
 public class CustomDialog extends Dialog {
     /**
-     * These static fields are shared by every instance. Each constructor overwrites them, and
-     * create() reads them straight after construction.
+     * This dialog's own views, found by the constructor.
      */
-    public static LinearLayout containerLayout;
-    public static ViewStub contentStub;
+    public LinearLayout containerLayout;
+    public ViewStub contentStub;
     /**
-     * Assigned in create(); it holds the button row of the dialog built most recently.
+     * Assigned in create(); it holds this dialog's button row.
      */
-    public static RelativeLayout buttonLayout;
+    public RelativeLayout buttonLayout;
 
     /**
      * constructor
@@ -195,9 +194,12 @@ public class CustomDialog extends Dialog {
          * @return the dialog
          */
         public CustomDialog create() {
-            // Constructing the dialog refreshes the static containerLayout and contentStub, so
-            // this must come before any use of them below.
+            // Constructing the dialog finds its containerLayout and contentStub, so this must come
+            // before any use of them below.
             CustomDialog dialog = new CustomDialog(params.context);
+            LinearLayout containerLayout = dialog.containerLayout;
+            ViewStub contentStub = dialog.contentStub;
+            RelativeLayout buttonLayout;
             // Content is inflated only for a positive layout id. Otherwise the title, summary,
             // message and scroll settings are all ignored.
             if (params.contentLayoutRes > 0) {
@@ -354,6 +356,7 @@ public class CustomDialog extends Dialog {
                 // container.
                 containerLayout.addView(buttonLayout);
             }
+            dialog.buttonLayout = buttonLayout;
             return dialog;
         }
     }

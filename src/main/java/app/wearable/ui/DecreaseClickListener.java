@@ -21,5 +21,8 @@ public class DecreaseClickListener implements View.OnClickListener {
         // setProgress.
         controller.progressBar.setProgress(controller.progressBar.getProgress() - 1);
         HeyControllerView.OnBtnClickListener l = this.controller.listener;
+        if (l != null) {
+            l.onLeftBtnClick();
+        }
     }
 }

@@ -21,6 +21,8 @@ public class IncreaseClickListener implements View.OnClickListener {
         // setProgress.
         this.controller.progressBar.setProgress(this.controller.progressBar.getProgress() + 1);
         HeyControllerView.OnBtnClickListener l = controller.listener;
-
+        if (l != null) {
+            l.onRightBtnClick();
+        }
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -36,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -168,6 +174,29 @@ public class UserInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("一二三四五六七八九十壹", page.nameView.getText().toString());
         assertNull(startedClass(page));
+    }
+
+    @Test
+    public void avatarAtAPlainHttpLinkShows() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
+        server.createContext("/a.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+            page.presenter.parseUserInfo("{\"avatar\":\"http://localhost:" + server.getAddress().getPort()
+                    + "/a.png\",\"realname\":\"r\",\"name\":\"n\"}", true);
+            idleUntil(() -> BasePresenter.headBitmap != null);
+            assertEquals(4, BasePresenter.headBitmap.getWidth());
+            assertSame(BasePresenter.headBitmap, ((BitmapDrawable) page.avatarView.getDrawable()).getBitmap());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

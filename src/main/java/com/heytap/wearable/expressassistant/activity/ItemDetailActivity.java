@@ -2,7 +2,6 @@ package com.heytap.wearable.expressassistant.activity;
 
 import app.util.AppContextHolder;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -203,10 +202,8 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
             startActivity(dialIntent);
         };
-        Dialog dialog = builder.create();
-        // containerLayout is static on CustomDialog, so it is read right after this dialog's
-        // create() and before show().
-        TextView mobileView = CustomDialog.containerLayout.findViewById(R.id.text_mobile);
+        CustomDialog dialog = builder.create();
+        TextView mobileView = dialog.containerLayout.findViewById(R.id.text_mobile);
         mobileView.setText(number);
         dialog.show();
     }
@@ -249,8 +246,8 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
                     nameText.setText(item.title);
                 }
                 infoText.setText(item.comName + System.lineSeparator() + item.kuaidiNum);
-                // getString throws if "time" or "context" is absent. The rest of the block is then
-                // skipped, leaving the scroll view shown with only the fields set so far.
+                // getString throws if "time" or "context" is absent; the catch below then shows the
+                // parcel's own fields instead.
                 timeText.setText(getString(R.string.label_time) + AppContextHolder.formatTime(info.getString("time")));
                 String context = info.getString("context");
                 if (TextUtils.isEmpty(context)) {
@@ -264,6 +261,7 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
                         StringBuilderUtil.newBuilder("showDetailInfo json parse json err:")
                                 .append(jsonException.getMessage())
                                 .toString());
+                showLoading();
             }
         });
     }

@@ -30,6 +30,7 @@ public class HeyCancelTitleBar extends LinearLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.HeyCancelTitleBar, defStyleAttr, R.style.HeyTitleCancelStyle);
         text = arr.getString(R.styleable.HeyCancelTitleBar_heyText);
+        arr.recycle();
         // Must be clickable, or the isClickable check in onTouchEvent never passes and no click is
         // delivered.
         setClickable(true);

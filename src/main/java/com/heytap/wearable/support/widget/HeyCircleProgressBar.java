@@ -122,6 +122,10 @@ public class HeyCircleProgressBar extends ProgressBar {
                 measuredWidth = measuredWidth;
                 break;
             case MeasureSpec.AT_MOST:
+                if (progressDrawable == null) {
+                    // Without a progress drawable, the size that ProgressBar measured stays.
+                    return;
+                }
                 measuredWidth = progressDrawable.getMinimumHeight();
                 measuredHeight = progressDrawable.getMinimumHeight();
                 break;
@@ -138,9 +142,9 @@ public class HeyCircleProgressBar extends ProgressBar {
         super.onDraw(canvas);
         int left = 0;
         int top = 0;
-        // The diameter comes from the width alone, and a corner radius of half of it turns the
-        // rounded rect into a circle: a width of 120 gives a radius of 60.
-        int completeWidth = Math.min(getWidth() - left, getWidth() - left);
+        // The diameter is the shorter side, and a corner radius of half of it turns the rounded
+        // rect into a circle: 120x100 gives a diameter of 100 and a radius of 50.
+        int completeWidth = Math.min(getWidth() - left, getHeight() - top);
         int cornerRadius = completeWidth/2;
         rect.set(left, top, completeWidth, completeWidth);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint);

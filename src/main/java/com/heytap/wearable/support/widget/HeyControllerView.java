@@ -148,8 +148,15 @@ public class HeyControllerView extends FrameLayout {
     }
 
     public void setOnBtnClickListener(OnBtnClickListener listener) {
+        this.listener = listener;
     }
 
+    /**
+     * Told of each step, after the progress has changed.
+     */
     public interface OnBtnClickListener {
+        void onLeftBtnClick();
+
+        void onRightBtnClick();
     }
 }

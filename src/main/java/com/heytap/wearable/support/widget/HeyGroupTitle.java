@@ -81,10 +81,11 @@ public class HeyGroupTitle extends LinearLayout {
     }
 
     /**
-     * Only records the color. It does not paint this view or the inner layout after construction.
+     * Records the color and paints the inner layout with it, as the constructor does.
      */
     @Override
     public void setBackgroundColor(int color) {
         this.titleBackgroundColor = color;
+        parentLayout.setBackgroundColor(color);
     }
 }

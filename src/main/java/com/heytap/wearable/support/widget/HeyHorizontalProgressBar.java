@@ -277,13 +277,14 @@ public class HeyHorizontalProgressBar extends View {
         int hv = MeasureSpec.getSize(heightMeasureSpec);
         switch (hm) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 ht = hv;
                 break;
             case MeasureSpec.AT_MOST:
                 // With wrap_content the height is the bar height, cut down to the available space.
                 ht = Math.min(ht, hv);
                 break;
+            // A scrolling parent gives no height limit: the bar height stays.
+            case MeasureSpec.UNSPECIFIED:
             default:
                 break;
         }

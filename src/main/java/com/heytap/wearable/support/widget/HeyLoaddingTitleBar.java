@@ -29,6 +29,7 @@ public class HeyLoaddingTitleBar extends LinearLayout {
         // same text attribute.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeyCancelTitleBar, defStyleAttr, R.style.HeyTitleCancelStyle);
         titleText = typedArray.getString(R.styleable.HeyCancelTitleBar_heyText);
+        typedArray.recycle();
 
         // Being clickable, the bar consumes touches instead of letting them reach views behind it.
         setClickable(true);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 
 import com.heytap.wearable.R;
 
@@ -46,12 +45,11 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Toggles on ACTION_UP only, so a cancelled gesture doesn't toggle. The toggle happens
-        // before super handles the click, so a click listener already sees the new state.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            this.checkBox.toggleState();
-        }
-        return super.onTouchEvent(motionEvent);
+    public boolean performClick() {
+        // Toggles only on a click, so a disabled row, a cancelled gesture or a release off the
+        // row doesn't toggle. The toggle happens before super handles the click, so a click
+        // listener already sees the new state.
+        this.checkBox.toggleState();
+        return super.performClick();
     }
 }

@@ -48,6 +48,7 @@ public class HeyProgressButton extends ProgressBar {
     public Paint paint;
     public int disableTextColor;
     public Drawable progressBackground;
+    public Drawable downloadingBackground;
     public PorterDuffXfermode xfermode;
 
     public HeyProgressButton(Context context, AttributeSet attrs) {
@@ -74,6 +75,7 @@ public class HeyProgressButton extends ProgressBar {
         this.setIndeterminateDrawable(this.context.getDrawable(android.R.drawable.progress_indeterminate_horizontal));
         // The progressButtonBackground drawable is the track that setProgress fills.
         this.setProgressDrawable(progressBackground);
+        downloadingBackground = getResources().getDrawable(R.drawable.hey_download_downloading);
         // Progress is a percentage from 0 to 100. Both the fill width and the "%" label in
         // drawButton assume this range.
         this.setMax(100);
@@ -102,20 +104,24 @@ public class HeyProgressButton extends ProgressBar {
         }
         //setState中已经做了invalidate操作，故到这里的时候，已经state已经更新
         switch (state) {
-            // NORMAL, COMPLETE and unknown states show a full bar, while PAUSE keeps the current
-            // progress.
+            // NORMAL, COMPLETE and unknown states show a full bar on the button's own background,
+            // DOWNLOADING its own fill, while PAUSE keeps the current progress and fill. Setting the
+            // drawable that is already set does nothing.
             case STATE_NORMAL:
+                this.setProgressDrawable(progressBackground);
                 this.setProgress(100);
                 break;
             case STATE_DOWNLOADING:
-                this.setProgressDrawable(getResources().getDrawable(R.drawable.hey_download_downloading));
+                this.setProgressDrawable(downloadingBackground);
                 break;
             case STATE_PAUSE:
                 break;
             case STATE_COMPLETE:
+                this.setProgressDrawable(progressBackground);
                 this.setProgress(100);
                 break;
             default:
+                this.setProgressDrawable(progressBackground);
                 this.setProgress(100);
                 break;
         }
@@ -216,12 +222,12 @@ public class HeyProgressButton extends ProgressBar {
 
     /**
      * allWidth is the text width plus dpToPx(margin) plus drawableWidth. Take drawableWidth 20,
-     * textHalfWidth 30 and dpToPx(5)=10: allWidth is 90, flag true returns 45-20-5=20, and false
+     * textHalfWidth 30 and dpToPx(5)=10: allWidth is 90, flag true returns 45-20-10=15, and false
      * returns 25.
      */
     public final float measureOffset(float drawableWidth, float textHalfWidth, float margin, boolean flag) {
         float allWidth = textHalfWidth * 2 + (AppContextHolder.dpToPx(context, margin) + drawableWidth);
-        return flag? allWidth/2  - drawableWidth - margin : allWidth/2 - drawableWidth;
+        return flag? allWidth/2  - drawableWidth - AppContextHolder.dpToPx(context, margin) : allWidth/2 - drawableWidth;
     }
 
     @Override
@@ -251,10 +257,12 @@ public class HeyProgressButton extends ProgressBar {
 
     public void setProgressbtnText (String progressbtnText) {
         this.progressbtnText = progressbtnText;
+        invalidate();
     }
 
     public void setProgressbtnTextColor (int progressbtnTextColor) {
         this.progressbtnTextColor = progressbtnTextColor;
+        invalidate();
     }
 
     public synchronized void setState (int state) {

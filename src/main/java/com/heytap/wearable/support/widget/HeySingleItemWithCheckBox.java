@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 
 import com.heytap.wearable.R;
 
@@ -16,6 +15,7 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem{
         // heyText is read from the HeySingleItemWithCheckBox styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeySingleItemWithCheckBox, 0,0);
         text = ta.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        ta.recycle();
         contentTextView.setText(text);
         context.getResources();
     }
@@ -33,13 +33,11 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem{
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // Releasing a touch on the row is passed on to the check box
-        if(event.getAction() == MotionEvent.ACTION_UP){
-            // The event still goes on to super, so the row's own click handling runs as well.
-            checkBox.handleItemClick();
-        }
-        return super.onTouchEvent(event);
+    public boolean performClick() {
+        // A click on the row is passed on to the check box
+        checkBox.handleItemClick();
+        // The row's own click handling runs as well.
+        return super.performClick();
     }
 
     public void setTitle(String title){

@@ -21,6 +21,7 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeySingleItemWithSummary, 0,0);
         text = ta.getString(R.styleable.HeySingleItemWithSummary_heyText);
         summaryText = ta.getString(R.styleable.HeySingleItemWithSummary_heySummaryText);
+        ta.recycle();
         contentTextView.setText(text);
         summaryView.setText(summaryText);
         // A missing or empty summary is set to GONE so it takes no space. Callers that set text

@@ -18,6 +18,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
         // Reuses the HeySingleItemWithCheckBox styleable to read heyText.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeySingleItemWithCheckBox, 0, 0);
         text = ta.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        ta.recycle();
         contentTextView.setText(text);
     }
 

@@ -258,6 +258,11 @@ public class HeySwitch extends CompoundButton implements Checkable {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attachedToWindow = true;
+        if (this.animating) {
+            // Loading was under way when the view was detached: the spin starts again.
+            this.animating = false;
+            startLoading();
+        }
     }
 
     @Override
@@ -269,6 +274,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
         this.laidOut = false;
         this.animatorsCreated = false;
         this.uncheckAnimatorCreated = false;
+        // The endless loading spin would otherwise go on, holding this view, after it is gone.
+        if (this.checkAnimator != null) {
+            this.checkAnimator.cancel();
+        }
     }
 
     @Override
@@ -451,6 +460,11 @@ public class HeySwitch extends CompoundButton implements Checkable {
         // values are set directly.
         if ((this.laidOut) && (this.attachedToWindow) && (this.touched)) {
             PathInterpolator interpolator = new PathInterpolator(0.3F, 0.0F, 0.1F, 1.0F);
+            if (this.toggleAnimator.isRunning()) {
+                this.toggleAnimator.cancel();
+            }
+            // A new set for each toggle, so the animators of earlier toggles do not run again.
+            this.toggleAnimator = new AnimatorSet();
             this.toggleAnimator.setInterpolator(interpolator);
             // The circle stretches to 1.3x in 133 ms, then returns in 250 ms after a 133 ms delay.
             // The 383 ms total matches the slide duration.
@@ -478,15 +492,13 @@ public class HeySwitch extends CompoundButton implements Checkable {
             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
             colorAnimator.setDuration(450L);
             this.toggleAnimator.play(shrink).with(expand).with(circleTransAnimator).with(circleFillAnimator).with(colorAnimator);
-            if (this.toggleAnimator.isRunning()) {
-                this.toggleAnimator.cancel();
-            }
             this.toggleAnimator.start();
         } else {
             if (this.toggleAnimator != null) {
                 this.toggleAnimator.cancel();
             }
-            setCircleTranslation(checked ? maxTranslation : 0);
+            // Mirrored in RTL, as in onMeasure.
+            setCircleTranslation(checked != isRtl() ? maxTranslation : 0);
             setInnerCircleAlpha(!checked ? 1.0F : 0.0f);
             setBarColor(checked ? barCheckedColor : barUncheckedColor);
         }

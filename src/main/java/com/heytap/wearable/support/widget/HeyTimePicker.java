@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,20 +24,21 @@ public class HeyTimePicker extends FrameLayout {
     public HeyNumberPicker minuteView;
 
     /**
-     * Flips modes instead of reading the new value. A visible AM/PM picker means 12-hour was
-     * shown, so it switches to 24-hour labels and hides AM/PM, and the reverse.
+     * Reads the setting anew on the main thread: "24" shows 24-hour labels and hides AM/PM, any
+     * other value shows 12-hour labels with AM/PM.
      */
-    public ContentObserver timeFormatObserver = new ContentObserver(null) {
+    public ContentObserver timeFormatObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
 
-            if (amPmView.getVisibility() == View.VISIBLE) {
+            boolean is24 = "24".equals(Settings.System.getString(getContext().getContentResolver(), "time_12_24"));
+            if (is24) {
                 hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
             } else {
                 hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_12));
             }
-            amPmView.setVisibility(amPmView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            amPmView.setVisibility(is24 ? View.GONE : View.VISIBLE);
         }
     };
 
@@ -57,14 +60,29 @@ public class HeyTimePicker extends FrameLayout {
 
         ContentResolver cr = context.getContentResolver();
         String timeFormat = Settings.System.getString(cr, "time_12_24");
-        Uri timeUri = Uri.parse("content://settings/system/time_12_24");
-        cr.registerContentObserver(timeUri, false, this.timeFormatObserver);
         // Only "24" selects 24-hour mode. Any other value, including an unset one, keeps 12-hour
         // labels with AM/PM.
         if ("24".equals(timeFormat)) {
             this.amPmView.setVisibility(View.GONE);
             this.hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
         }
+    }
+
+    /**
+     * The setting is watched only while attached; one changed meanwhile is read on attach.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Uri timeUri = Uri.parse("content://settings/system/time_12_24");
+        getContext().getContentResolver().registerContentObserver(timeUri, false, this.timeFormatObserver);
+        this.timeFormatObserver.onChange(false);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(this.timeFormatObserver);
     }
 
     public HeyNumberPicker getAPMView() {

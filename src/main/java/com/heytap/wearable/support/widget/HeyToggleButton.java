@@ -27,6 +27,7 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
     public int offColor;
     public int padding;
     public Drawable iconDrawable;
+    public int iconAlpha = 255;
     /**
      * Together with setClipToOutline this clips the background to an oval that fills the view.
      */
@@ -68,7 +69,7 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         if (this.iconDrawable != null) {
             this.iconDrawable.setBounds(left, top, chordLen, chordLen);
             if (isEnabled()) {
-                this.iconDrawable.setAlpha(255);
+                this.iconDrawable.setAlpha(iconAlpha);
             } else {
                 // 102 of 255 is 40% opacity when disabled.
                 this.iconDrawable.setAlpha(102);
@@ -85,11 +86,12 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         switch (mode) {
             // wrap_content sizes a square from the icon's minimum height plus padding on both
-            // sides, so an icon must be set.
+            // sides; without an icon, from the padding alone.
             case MeasureSpec.AT_MOST:
                 //wrap_content
-                width = this.padding * 2 + this.iconDrawable.getMinimumHeight();
-                height = this.padding * 2 + this.iconDrawable.getMinimumHeight();
+                int iconHeight = this.iconDrawable == null ? 0 : this.iconDrawable.getMinimumHeight();
+                width = this.padding * 2 + iconHeight;
+                height = this.padding * 2 + iconHeight;
                 break;
             case MeasureSpec.EXACTLY:
                 //match_parent或者dp
@@ -122,8 +124,11 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         super.setEnabled(enabled);
     }
 
+    /**
+     * The alpha that the icon is drawn with while enabled.
+     */
     public void setIconAlpha(int iconAlpha) {
-        getIconDrawable().setAlpha(iconAlpha);
+        this.iconAlpha = iconAlpha;
         invalidate();
     }
 
@@ -136,7 +141,7 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyToggleButton, 0, 0);
         this.onColor = a.getColor(R.styleable.HeyToggleButton_heyOnColor, 0);
-        this.offColor = a.getInteger(R.styleable.HeyToggleButton_heyOffColor, 0);
+        this.offColor = a.getColor(R.styleable.HeyToggleButton_heyOffColor, 0);
         this.iconDrawable = a.getDrawable(R.styleable.HeyToggleButton_heyToggleIcon);
         a.recycle();
         this.padding = context.getResources().getDimensionPixelOffset(R.dimen.hey_toggle_padding);

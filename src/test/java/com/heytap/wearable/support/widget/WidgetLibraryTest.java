@@ -6,23 +6,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.heytap.wearable.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +112,23 @@ public class WidgetLibraryTest {
         assertEquals(0, heySwitch.getCircleTranslation());
         assertEquals(1f, heySwitch.getInnerCircleAlpha(), 0f);
         assertEquals(0xFF444444, heySwitch.getBarColor());
+
+        // a second animated toggle ends where it goes, and runs only its own animators
+        tap(heySwitch, 5, 5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(heySwitch.isChecked());
+        assertEquals(16, heySwitch.getCircleTranslation());
+        assertEquals(0xFF00FF00, heySwitch.getBarColor());
+        assertEquals(5, heySwitch.toggleAnimator.getChildAnimations().size());
+
+        // right to left (in a caller that supports it), the checked circle jumps to the left end
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
+        HeySwitch rtl = new HeySwitch(activity, attrs(R.attr.barWidth, "40px", R.attr.barHeight, "24px",
+                R.attr.circlePadding, "2px", R.attr.outerCircleWidth, "20px"));
+        rtl.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        attach(rtl, -2, -2);
+        rtl.setChecked(true);
+        assertEquals(0, rtl.getCircleTranslation());
     }
 
     @Test
@@ -153,6 +181,13 @@ public class WidgetLibraryTest {
 
         bar.setMax(-5);
         assertEquals(50, bar.getMax());
+
+        // in a vertical scroll view it is as tall as its bar
+        ScrollView scroll = attach(new ScrollView(activity), 300, 300);
+        scroll.addView(bar, new ViewGroup.LayoutParams(-1, -2));
+        ShadowLooper.idleMainLooper();
+        assertTrue(bar.barHeight > 0);
+        assertEquals(bar.barHeight, bar.getHeight());
     }
 
     @Test
@@ -179,6 +214,18 @@ public class WidgetLibraryTest {
     public void controllerStepsDownOnItsLeftHalfAndUpOnItsRight() {
         HeyControllerView controller = attach(new HeyControllerView(activity,
                 attrs(R.attr.maxProgress, "3", R.attr.minProgress, "1", R.attr.curProgress, "2")), 300, 60);
+        StringBuilder steps = new StringBuilder();
+        controller.setOnBtnClickListener(new HeyControllerView.OnBtnClickListener() {
+            @Override
+            public void onLeftBtnClick() {
+                steps.append('-');
+            }
+
+            @Override
+            public void onRightBtnClick() {
+                steps.append('+');
+            }
+        });
         assertEquals(3, controller.getProgressBarView().getMax());
         assertEquals(2, controller.getProgress());
 
@@ -195,6 +242,7 @@ public class WidgetLibraryTest {
         assertEquals(1, controller.getProgress());
         controller.getRightImageView().performClick();
         assertEquals(2, controller.getProgress());
+        assertEquals("++---+", steps.toString());
     }
 
     // ---- HeyCounterPicker ----
@@ -298,6 +346,9 @@ public class WidgetLibraryTest {
         assertEquals(List.of(0xFF2F80ED, 0xFF333333), List.of(shownAt(button, 60), shownAt(button, 150)));
         button.setProgress(80);
         assertEquals(List.of(0xFF2F80ED, 0xFF333333), List.of(shownAt(button, 150), shownAt(button, 270)));
+        Drawable downloading = button.getProgressDrawable();
+        drawnTexts(button);
+        assertSame(downloading, button.getProgressDrawable());
 
         button.setState(103);
         assertEquals(List.of("继续"), drawnTexts(button));
@@ -305,6 +356,8 @@ public class WidgetLibraryTest {
 
         button.setState(104);
         assertEquals(List.of("打开"), drawnTexts(button));
+        // complete shows the button's own green fill again
+        assertEquals(0xFF00EAAB, shownAt(button, 150));
 
         button.setState(7);
         assertEquals(List.of("下载"), drawnTexts(button));
@@ -313,6 +366,95 @@ public class WidgetLibraryTest {
                 attrs(R.attr.progressbtnText, "安装")), 300, 60);
         labelled.setState(102);
         assertEquals(List.of("安装"), drawnTexts(labelled));
+    }
+
+    // ---- HeyCircleProgressBar, HeyToggleButton ----
+
+    @Test
+    public void roundControlsWithWrapContentAndNoDrawableStillMeasure() {
+        HeyCircleProgressBar circle = attach(new HeyCircleProgressBar(activity, attrs()), -2, -2);
+        assertEquals(circle.getWidth(), circle.getHeight());
+
+        HeyToggleButton toggle = attach(new HeyToggleButton(activity, attrs()), -2, -2);
+        int padding = toggle.padding;
+        assertEquals(2 * padding, toggle.getWidth());
+        toggle.setIconDrawable(new GradientDrawable());
+        toggle.setIconAlpha(60);
+        toggle.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(60, toggle.getIconDrawable().getAlpha());
+    }
+
+    // ---- HeyRadio, HeyGroupTitle ----
+
+    @Test
+    public void radioTakesItsStyleAndGroupTitleItsBackground() {
+        HeyRadio radio = new HeyRadio(activity, attrs());
+        assertEquals(activity.getColor(R.color.hey_accent), radio.getButtonTintList().getDefaultColor());
+
+        HeyGroupTitle title = new HeyGroupTitle(activity, attrs(R.attr.groupTitleText, "常用"));
+        title.setBackgroundColor(0xFF123456);
+        assertEquals(0xFF123456, ((ColorDrawable) title.parentLayout.getBackground()).getColor());
+    }
+
+    // ---- check box rows ----
+
+    @Test
+    public void checkBoxRowsToggleOnlyOnAClick() {
+        HeyMultipleItemWithCheckBox multiple = attach(new HeyMultipleItemWithCheckBox(activity, attrs(R.attr.heyText, "提醒")), 300, 80);
+        HeySingleItemWithCheckBox single = attach(new HeySingleItemWithCheckBox(activity, attrs(R.attr.heyText, "提醒")), 300, 80);
+        for (View row : List.of(multiple, single)) {
+            HeyCheckBox box = row == multiple ? multiple.getCheckBox() : single.getCheckBox();
+            tap(row, 10, 10);
+            assertTrue(box.isChecked());
+
+            // released after a drag off the row
+            long now = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 500, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 500, 0));
+            ShadowLooper.idleMainLooper();
+            assertTrue(box.isChecked());
+
+            row.setEnabled(false);
+            tap(row, 10, 10);
+            assertTrue(box.isChecked());
+        }
+    }
+
+    // ---- HeyTimePicker ----
+
+    @Test
+    public void timePickerFollowsTheSystemHourFormatWhileAttached() throws Exception {
+        ContentResolver resolver = activity.getContentResolver();
+        Uri uri = Uri.parse("content://settings/system/time_12_24");
+        Settings.System.putString(resolver, "time_12_24", "24");
+        HeyTimePicker picker = attach(new HeyTimePicker(activity, attrs()), -1, -2);
+        assertEquals(View.GONE, picker.getAPMView().getVisibility());
+
+        // a change told on another thread is applied on the main thread, from the setting itself
+        Throwable[] failure = new Throwable[1];
+        Thread binder = new Thread(() -> {
+            try {
+                resolver.notifyChange(uri, null);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        binder.start();
+        binder.join();
+        assertNull(failure[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, picker.getAPMView().getVisibility());
+
+        Settings.System.putString(resolver, "time_12_24", "12");
+        resolver.notifyChange(uri, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, picker.getAPMView().getVisibility());
+        assertEquals("12", picker.getHourView().getDisplayedValues()[0]);
+
+        // once off the screen it no longer listens
+        root.removeView(picker);
+        assertTrue(shadowOf(resolver).getContentObservers(uri).isEmpty());
     }
 
     // ---- CustomDialog ----
@@ -339,10 +481,10 @@ public class WidgetLibraryTest {
 
     /** Shows the builder's dialog, taps the given button and checks that the dialog closed. */
     private ViewGroup showAndTap(CustomDialog.DialogBuilder builder, int button) {
-        Dialog dialog = builder.create();
+        CustomDialog dialog = builder.create();
         dialog.show();
         ShadowLooper.idleMainLooper();
-        ViewGroup buttons = CustomDialog.buttonLayout;
+        ViewGroup buttons = dialog.buttonLayout;
         buttons.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
         return buttons;
@@ -351,10 +493,11 @@ public class WidgetLibraryTest {
     @Test
     public void dialogWithOneButtonOrTwoSideBySide() {
         ViewGroup buttons = showAndTap(builder(null), R.id.positive_id);
-        assertEquals("退出登录", text(CustomDialog.containerLayout, R.id.hey_title));
-        assertEquals("账号", text(CustomDialog.containerLayout, R.id.hey_summary));
-        assertEquals("退出后需重新扫码", text(CustomDialog.containerLayout, R.id.hey_message));
-        assertSame(CustomDialog.containerLayout, buttons.getParent());
+        ViewGroup container = (ViewGroup) buttons.getParent();
+        assertEquals(R.id.container, container.getId());
+        assertEquals("退出登录", text(container, R.id.hey_title));
+        assertEquals("账号", text(container, R.id.hey_summary));
+        assertEquals("退出后需重新扫码", text(container, R.id.hey_message));
         assertEquals(1, buttons.getChildCount());
         assertNull(buttons.findViewById(R.id.negative_id));
         assertEquals("确定", text(buttons, R.id.positive_id));
@@ -389,23 +532,42 @@ public class WidgetLibraryTest {
     public void dialogScrollModeTwoPutsTheButtonsInTheContent() {
         CustomDialog.DialogBuilder builder = builder("取消");
         builder.params.scrollMode = 2;
-        builder.create();
+        CustomDialog dialog = builder.create();
 
-        ViewGroup content = CustomDialog.containerLayout.findViewById(R.id.content);
-        assertSame(content, CustomDialog.buttonLayout.getParent());
-        assertSame(CustomDialog.buttonLayout, content.getChildAt(3));
+        ViewGroup content = dialog.containerLayout.findViewById(R.id.content);
+        assertSame(content, dialog.buttonLayout.getParent());
+        assertSame(dialog.buttonLayout, content.getChildAt(3));
+    }
+
+    private static WeakReference<Context> closedDialogContext(Activity activity) {
+        Context context = new ContextThemeWrapper(activity, R.style.AppTheme);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
+        builder.params.contentLayoutRes = R.layout.hey_dialog_content;
+        builder.params.positiveText = "确定";
+        builder.create().dismiss();
+        return new WeakReference<>(context);
+    }
+
+    @Test
+    public void closedDialogKeepsNoHoldOnItsContext() throws InterruptedException {
+        WeakReference<Context> context = closedDialogContext(activity);
+        for (int i = 0; i < 50 && context.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(context.get());
     }
 
     @Test
     public void dialogThatIsNotCancelableStaysOpenAfterItsButtons() {
         CustomDialog.DialogBuilder builder = builder("取消");
         builder.params.cancelable = false;
-        Dialog dialog = builder.create();
+        CustomDialog dialog = builder.create();
         dialog.show();
         ShadowLooper.idleMainLooper();
 
-        CustomDialog.buttonLayout.findViewById(R.id.positive_id).performClick();
-        CustomDialog.buttonLayout.findViewById(R.id.negative_id).performClick();
+        dialog.buttonLayout.findViewById(R.id.positive_id).performClick();
+        dialog.buttonLayout.findViewById(R.id.negative_id).performClick();
         assertEquals(1, positiveClicks);
         assertEquals(1, negativeClicks);
         assertTrue(dialog.isShowing());
