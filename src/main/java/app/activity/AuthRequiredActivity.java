@@ -7,6 +7,7 @@ import app.base.BaseActivity;
 import app.base.MvpView;
 import app.presenter.BasePresenter;
 
+import com.heytap.wearable.expressassistant.R;
 import com.heytap.wearable.expressassistant.activity.LoginActivity;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +45,7 @@ public abstract class AuthRequiredActivity<T extends BasePresenter> extends Base
         presenter.removeUserInfo();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("err_token", getString(2131624052));
+        intent.putExtra("err_token", getString(R.string.token_invalid_msg));
         startActivity(intent);
         finish();
         finishAll();

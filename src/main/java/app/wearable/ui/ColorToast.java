@@ -1,6 +1,7 @@
 package app.wearable.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class ColorToast extends Toast {
         View view = inflater.inflate(R.layout.color_toast_layout, null);
         toast.setView(view);
         toast.setDuration(duration);
-        // 17 equals Gravity.CENTER, so the toast is centered with no x or y offset.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         // LinkMovementRunnable reads this static field, so it must be assigned before the runnable
         // is posted.
         messageView = view.findViewById(R.id.tv_toast);

@@ -3,6 +3,7 @@ package com.heytap.wearable.expressassistant.activity;
 import app.util.AppContextHolder;
 
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import app.util.StringBuilderUtil;
 import app.log.Logger;
@@ -27,7 +28,7 @@ public class AgreementDetailActivity extends BaseActivity {
         Logger.debug(TAG, "BRIGHTNESS_OVERRIDE_NONE");
         mIsBrightnessFull = false;
         AppContextHolder.setKeepScreenOn(this, false);
-        AppContextHolder.setWindowBrightness(this, -1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     };
 
     @Override
@@ -53,7 +54,7 @@ public class AgreementDetailActivity extends BaseActivity {
         BaseActivity.sHandler.removeCallbacks(mResetBrightness);
         // 恢复默认背光和屏幕亮度
         AppContextHolder.setKeepScreenOn(this, false);
-        AppContextHolder.setWindowBrightness(this, -1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class AgreementDetailActivity extends BaseActivity {
         Logger.debug(TAG, "setWindowBrightnessFull");
         mIsBrightnessFull = true;
         // 保持屏幕亮度为最大值；
-        AppContextHolder.setWindowBrightness(this, 1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
         AppContextHolder.setKeepScreenOn(this, true);
         // 通过自定义Hander, 30秒后取消屏幕背光设置为系统默认
         BaseActivity.sHandler.postDelayed(mResetBrightness,

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
         // 取消重置亮度任务
         sHandler.removeCallbacks(mResetBrightness);
         // 恢复默认背光和屏幕亮度
-        AppContextHolder.setWindowBrightness(this, -1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
         AppContextHolder.setKeepScreenOn(this, false);
         presenter.stopPolling();
     }
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
         Logger.debug(TAG, "BRIGHTNESS_OVERRIDE_NONE");
         mIsBrightnessFull = false;
         AppContextHolder.setKeepScreenOn(this, false);
-        AppContextHolder.setWindowBrightness(this, -1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     };
 
     @Override
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
         Logger.debug(TAG, "setWindowBrightnessFull");
         mIsBrightnessFull = true;
         // 保持屏幕亮度为最大值，并保持不灭屏；
-        AppContextHolder.setWindowBrightness(this, 1.0F);
+        AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
         AppContextHolder.setKeepScreenOn(this, true);
         // 通过自定义Hander, 30秒后取消屏幕背光设置为系统默认
         sHandler.postDelayed(mResetBrightness,

@@ -169,15 +169,15 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
         // Any index other than 0 selects the right tab. The pager is moved last, so it ends up on
         // the same page the tab styling shows.
         if (index == 0) {
-            leftTab.setBackgroundResource(2131231029);
-            rightTab.setBackgroundResource(2131231028);
-            leftTab.setTextColor(getColor(2131099804));
-            rightTab.setTextColor(getColor(2131099699));
+            leftTab.setBackgroundResource(R.drawable.tab_selected);
+            rightTab.setBackgroundResource(R.drawable.tab_right_normal);
+            leftTab.setTextColor(getColor(R.color.tab_text_selected));
+            rightTab.setTextColor(getColor(R.color.tab_text_normal));
         } else {
-            rightTab.setBackgroundResource(2131231029);
-            leftTab.setBackgroundResource(2131231027);
-            leftTab.setTextColor(getColor(2131099699));
-            rightTab.setTextColor(getColor(2131099804));
+            rightTab.setBackgroundResource(R.drawable.tab_selected);
+            leftTab.setBackgroundResource(R.drawable.tab_left_normal);
+            leftTab.setTextColor(getColor(R.color.tab_text_normal));
+            rightTab.setTextColor(getColor(R.color.tab_text_selected));
         }
         viewPager.setCurrentItem(index);
     }
@@ -220,7 +220,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyTextView.setText(getString(2131624023));
+                emptyTextView.setText(getString(R.string.net_error));
             });
         }
     }
@@ -241,7 +241,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyTextView.setText(getString(2131624028));
+                emptyTextView.setText(getString(R.string.server_error));
                 return;
             }
 

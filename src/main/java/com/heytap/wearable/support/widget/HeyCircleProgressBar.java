@@ -4,6 +4,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -57,7 +58,7 @@ public class HeyCircleProgressBar extends ProgressBar {
         super(context, attrs, defStyleAttr, defStyleRes);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeyCircleProgressBar, defStyleAttr, defStyleRes);
         // With no backgroundColor attribute, the background circle is fully transparent.
-        backgroundColor = typedArray.getColor(R.styleable.HeyCircleProgressBar_backgroundColor, 0x00000000);
+        backgroundColor = typedArray.getColor(R.styleable.HeyCircleProgressBar_backgroundColor, Color.TRANSPARENT);
         progressDrawable = typedArray.getDrawable(R.styleable.HeyCircleProgressBar_progressDrawable);
         progressIcon = typedArray.getDrawable(R.styleable.HeyCircleProgressBar_progressIcon);
         progressIconPadding = typedArray.getDimensionPixelOffset(R.styleable.HeyCircleProgressBar_progressIconPadding, DEFAULT_PRO_ICON_PADDING);
@@ -75,7 +76,7 @@ public class HeyCircleProgressBar extends ProgressBar {
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(backgroundColor);
-        foregroundPaint.setColor(0xffffffff);
+        foregroundPaint.setColor(Color.WHITE);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import support.base.view.shape.outline.RoundedOutlineProvider;
 
@@ -26,10 +27,9 @@ public class HeyShapeButton extends HeyButton {
         // Missing attributes fall back to hey_button_default_radius and default_background_color.
         cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.HeyShapeButton_heyCornerRadius, context.getResources().getDimensionPixelSize(R.dimen.hey_button_default_radius));
         backgroundColor = typedArray.getColor(R.styleable.HeyShapeButton_heyBackgroundColor, context.getResources().getColor(R.color.default_background_color));
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         typedArray.recycle();
-        this.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        this.setEllipsize(TextUtils.TruncateAt.END);
         // Keeps the enabled text colour so setEnabled can restore it.
         textColor = this.getCurrentTextColor();
         setHeytapBg(backgroundColor);

@@ -2,6 +2,7 @@ package com.heytap.wearable.support.widget;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -152,8 +153,8 @@ public class HeySwitch extends CompoundButton implements Checkable {
             loadingAlphaAnimator.setInterpolator(interpolator);
             loadingAlphaAnimator.setDuration(550L);
             ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", new float[]{0.0F, 360.0F});
-            // -1 repeats forever, so the rotation runs until stopLoading cancels checkAnimator.
-            rotateAnimator.setRepeatCount(-1);
+            // The rotation runs until stopLoading cancels checkAnimator.
+            rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.setDuration(800L);
             rotateAnimator.setInterpolator(new LinearInterpolator());
 
