@@ -17,7 +17,7 @@ public abstract class AuthRequiredActivity<T extends BasePresenter> extends Base
     public T presenter;
 
     @Override
-    public void onViewCreated() {
+    public void showNetError() {
     }
 
     public abstract T createPresenter();

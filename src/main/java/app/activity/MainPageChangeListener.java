@@ -12,8 +12,8 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int state) {
-        MainActivity.selectTab(activity, state);
+    public void onPageSelected(int position) {
+        MainActivity.selectTab(activity, position);
     }
 
     @Override

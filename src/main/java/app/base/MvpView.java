@@ -1,7 +1,7 @@
 package app.base;
 
 public interface MvpView {
-    void onViewCreated();
+    void showNetError();
 
     void onTokenExpired();
 }

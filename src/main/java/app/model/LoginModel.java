@@ -48,7 +48,7 @@ public class LoginModel {
     }
 
 
-    public void saveEncryptedUserInfo(String info) {
+    public void saveEncryptedToken(String token) {
         Logger.debug("LoginModel","saveUserInfo");
         String secretKey;
         try {
@@ -81,10 +81,10 @@ public class LoginModel {
                 context,
                 "secret_key",
                 secretKey);
-        if (!TextUtils.isEmpty(info)) {
+        if (!TextUtils.isEmpty(token)) {
             AppContextHolder.savePreference(context,
                     secretKey,
-                    AppContextHolder.encrypt(info, secretKey));
+                    AppContextHolder.encrypt(token, secretKey));
         }
     }
 

@@ -28,11 +28,11 @@ public class DataListCallback implements HttpCallback {
 	@Override
 	public void onFailure(int errorCode, Exception e) {
 		Logger.debug(TAG, "loadDataList errorCode : " + errorCode);
-		// 10000 re-shows the initial view; other failures show the empty-list state.
+		// 10000 (no network) shows the network error; other failures show the empty-list state.
 		if (errorCode == 10000) {
 			ExpressListView view = presenter.getView();
 			if (view != null) {
-				view.onViewCreated();
+				view.showNetError();
 			}
 		} else {
 			presenter.notifyListError();

@@ -86,7 +86,7 @@ public class ItemDetailPresenter extends BasePresenter<ExpressDetailView> implem
 					return;
 				}
 				if (errorCode == 10000) {
-					view.onViewCreated();
+					view.showNetError();
 					return;
 				}
 				view.showError();
@@ -97,7 +97,7 @@ public class ItemDetailPresenter extends BasePresenter<ExpressDetailView> implem
 	public static void showEmpty(ItemDetailPresenter presenter) {
 		ExpressDetailView view = presenter.getView();
 		if (view != null) {
-			view.showLoading();
+			view.showNoDetail();
 		}
 	}
 

@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter<QrCodeView> implements LoginCo
 			public void onFailure(int errorCode, Exception e) {
 				Logger.debug(TAG, "onFailure errorCode : " + errorCode);
 				if (errorCode == 10000) {
-					showQrExpired(LoginPresenter.this);
+					showNetError(LoginPresenter.this);
 				} else {
 					showLoadError(LoginPresenter.this);
 				}
@@ -129,13 +129,13 @@ public class LoginPresenter extends BasePresenter<QrCodeView> implements LoginCo
 	@Override
 	public void run() {
 		// Checked before stopped: once 60000 ms (60 s) have passed since the QR code loaded,
-		// showBindFailed() is shown even if polling was stopped.
+		// showQrInvalid() is shown even if polling was stopped.
 		if (System.currentTimeMillis() - pollStartTime > 60000L) {
 			// 超过扫描时间
 			stopPolling();
 			QrCodeView view = getView();
 			if (view != null) {
-				view.showBindFailed();
+				view.showQrInvalid();
 			}
 			return;
 		}
@@ -160,14 +160,14 @@ public class LoginPresenter extends BasePresenter<QrCodeView> implements LoginCo
 			return;
 		}
 		JSONObject data = object.getJSONObject("data");
-		String encryptedToken = data.getString("token");
-		loginApi.saveEncryptedUserInfo(encryptedToken);
+		String token = data.getString("token");
+		loginApi.saveEncryptedToken(token);
 	}
 
-	public static void showQrExpired(LoginPresenter presenter) {
+	public static void showNetError(LoginPresenter presenter) {
 		QrCodeView view = presenter.getView();
 		if (view != null) {
-			view.onViewCreated();
+			view.showNetError();
 		}
 	}
 

@@ -72,11 +72,11 @@ public class LoginStatusCallback implements HttpCallback {
 		presenter.stopPolling();
 
 		if (errorCode == 10000) {
-			LoginPresenter.showQrExpired(presenter);
+			LoginPresenter.showNetError(presenter);
 		} else {
 			QrCodeView view = presenter.getView();
 			if (view != null) {
-				view.showQrLoading();
+				view.showBindFailed();
 			}
 		}
 	}

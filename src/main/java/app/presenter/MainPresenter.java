@@ -37,11 +37,11 @@ public class MainPresenter extends BasePresenter<ExpressListView> implements Mai
 			@Override
 			public void onFailure(int errorCode, Exception e) {
 				Logger.debug(TAG, "loadUserInfo errorCode : " + errorCode);
-				// 10000 re-shows the initial view; any other failure goes to login.
+				// 10000 (no network) shows the network error; any other failure goes to login.
 				if (errorCode == 10000) {
 					ExpressListView view = getView();
 					if (view != null) {
-						view.onViewCreated();
+						view.showNetError();
 					}
 				} else {
 					startLogin();
@@ -114,9 +114,9 @@ public class MainPresenter extends BasePresenter<ExpressListView> implements Mai
 				}
 
 				// 已签收且未过期的快递列表
-				List<ExpressItem> items = new ArrayList<>();
+				List<ExpressItem> signedItems = new ArrayList<>();
 				// 未签收的快递列表
-				List<ExpressItem> historyItems = new ArrayList<>();
+				List<ExpressItem> unsignedItems = new ArrayList<>();
 				JSONArray array = jsonObject.getJSONArray("data");
 
 				int overdueCount = 0;
@@ -145,22 +145,22 @@ public class MainPresenter extends BasePresenter<ExpressListView> implements Mai
 							expressItem.transStatusName = AppContextHolder.context.getString(nameResId);
 						}
 
-						// SIGNED items go to items unless overdue, in which case only overdueCount
-						// grows. All other statuses go to historyItems.
+						// SIGNED items go to signedItems unless overdue, in which case only overdueCount
+						// grows. All other statuses go to unsignedItems.
 						if (TextUtils.equals(expressItem.transStatus, "SIGNED")) {
 							if (AppContextHolder.isOverdue(expressItem.lastModify)) {
 								overdueCount++;
 							} else {
-								items.add(expressItem);
+								signedItems.add(expressItem);
 							}
 						} else {
-							historyItems.add(expressItem);
+							unsignedItems.add(expressItem);
 						}
 					}
 				}
 
 				if (view != null) {
-					view.showExpressList(items, historyItems, total, overdueCount);
+					view.showExpressList(signedItems, unsignedItems, total, overdueCount);
 				}
 				return;
 			} else if (status == 403

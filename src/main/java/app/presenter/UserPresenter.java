@@ -127,10 +127,10 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserCo
 
 			@Override
 			public void onFailure(int errorCode, Exception e) {
-				// Every failure code re-shows the initial view; there is no login redirect here.
+				// Every failure code shows the network error; there is no login redirect here.
 				Logger.debug(TAG, "errorCode : " + errorCode);
 				if (infoView != null) {
-					infoView.onViewCreated();
+					infoView.showNetError();
 				}
 			}
 		});

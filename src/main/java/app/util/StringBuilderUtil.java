@@ -8,8 +8,8 @@ public class StringBuilderUtil {
         return new StringBuilder().append(value);
     }
 
-    public static String concat(String string1, Object string2, String suffix) {
-        return string1 + string2 + suffix;
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
     }
 
     public static String appendRecyclerInfo(RecyclerView view, StringBuilder builder) {

@@ -5,7 +5,7 @@ import app.base.MvpView;
 import org.json.JSONObject;
 
 public interface ExpressDetailView extends MvpView {
-    void showLoading();
+    void showNoDetail();
 
     void showDetail(JSONObject detailObject);
 

@@ -10,7 +10,7 @@ import java.util.List;
 public interface ExpressListView extends MvpView {
     void showAvatar(Bitmap avatar);
 
-    void showExpressList(List<ExpressItem> unconfirmedList, List<ExpressItem> historyList, int unconfirmCount, int historyCount);
+    void showExpressList(List<ExpressItem> signedList, List<ExpressItem> unsignedList, int total, int invisibleSize);
 
     void showEmpty();
 }

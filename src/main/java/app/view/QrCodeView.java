@@ -10,9 +10,9 @@ public interface QrCodeView extends MvpView {
 
     void showQrExpired();
 
-    void showQrLoading();
+    void showBindFailed();
 
     void showBindSuccess();
 
-    void showBindFailed();
+    void showQrInvalid();
 }

@@ -234,11 +234,11 @@ public class CustomDialog extends Dialog {
 
                 // A null or empty title leaves whatever text the layout already defines.
                 if (!TextUtils.isEmpty(params.title)) {
-                    TextView tittleView = (TextView) containerLayout.findViewById(R.id.hey_title);
-                    if (tittleView != null) {
-                        tittleView.setText(params.title);
+                    TextView titleView = (TextView) containerLayout.findViewById(R.id.hey_title);
+                    if (titleView != null) {
+                        titleView.setText(params.title);
                         if (params.titleColor != 0) {
-                            tittleView.setTextColor(params.titleColor);
+                            titleView.setTextColor(params.titleColor);
                         }
                     }
                 }

@@ -81,7 +81,7 @@ public final class AppTestSupport {
         get("https://sso.kuaidi100.com/stub/confirm?uuid=" + uuid);
         String token = new JSONObject(get("https://sso.kuaidi100.com/sso/openapi/logincode/wait?&siid=" + uuid))
                 .getJSONObject("data").getString("token");
-        new LoginModel().saveEncryptedUserInfo(token);
+        new LoginModel().saveEncryptedToken(token);
         return token;
     }
 

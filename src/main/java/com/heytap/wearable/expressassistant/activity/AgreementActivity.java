@@ -34,8 +34,8 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        HeyShapeButton shapeButton = findViewById(R.id.button_agree);
-        shapeButton.setOnClickListener(v -> {
+        HeyShapeButton agreeButton = findViewById(R.id.button_agree);
+        agreeButton.setOnClickListener(v -> {
             // Taps that AppContextHolder.isFastClick reports as too quick are dropped, so a double
             // tap cannot start LoginActivity twice.
             if (AppContextHolder.isFastClick()) {
@@ -50,9 +50,9 @@ public class AgreementActivity extends BaseActivity {
             finish();
         });
 
-        HeyShapeButton s = findViewById(R.id.button_refuse);
+        HeyShapeButton refuseButton = findViewById(R.id.button_refuse);
         // Refusing stores nothing, so the next launch shows this screen again.
-        s.setOnClickListener(v -> {
+        refuseButton.setOnClickListener(v -> {
             finish();
         });
 

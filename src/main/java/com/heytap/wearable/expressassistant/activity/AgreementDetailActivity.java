@@ -39,7 +39,7 @@ public class AgreementDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         HeyBackTitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.a(view -> {
+        titleBar.setBackClickListener(view -> {
             finish();
         }, this);
     }

@@ -73,10 +73,10 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
         nameText = findViewById(R.id.text_name);
         infoText = findViewById(R.id.text_info);
         contentText = findViewById(R.id.text_content);
-        titleBar.a(view -> {
+        titleBar.setBackClickListener(view -> {
             finish();
         }, this);
-        showLoading2();
+        showLoading();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public void showLoading2() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         detailScroll.setVisibility(View.GONE);
         loadingText.setText(getString(R.string.str_loading_express_info));
@@ -209,7 +209,7 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
     }
 
     @Override
-    public void onViewCreated() {
+    public void showNetError() {
         // Closes the screen with a no-permission toast.
         sHandler.post(() -> {
             finish();
@@ -227,10 +227,10 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
     public void showDetail(JSONObject info) {
         Logger.debug(TAG, "showDetailInfo");
 
-        // With no detail, falls back to showLoading, which shows only the fields already in item.
+        // With no detail, falls back to showNoDetail, which shows only the fields already in item.
         if (info == null) {
             Logger.debug(TAG, "info is null");
-            showLoading();
+            showNoDetail();
             return;
         }
 
@@ -261,16 +261,16 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
                         StringBuilderUtil.newBuilder("showDetailInfo json parse json err:")
                                 .append(jsonException.getMessage())
                                 .toString());
-                showLoading();
+                showNoDetail();
             }
         });
     }
 
     /**
-     * Despite the name, shows the no-detail state from item's own fields rather than a spinner.
+     * Shows the no-detail state from item's own fields.
      */
     @Override
-    public void showLoading() {
+    public void showNoDetail() {
         Logger.debug(TAG, "noMoreInfo");
         sHandler.post(() -> {
             loadingView.setVisibility(View.GONE);

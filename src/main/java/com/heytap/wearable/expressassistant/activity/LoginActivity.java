@@ -39,7 +39,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     public TextView netErrorText;
     public TextView tokenErrorText;
     /**
-     * Set until the first code shows, by showQrLoading and showBindFailed, cleared by showQrCode. It
+     * Set until the first code shows, by showBindFailed and showQrInvalid, cleared by showQrCode. It
      * is set outside the posted block, so onResume sees it at once.
      */
     public boolean qrCodeInvalid = true;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
             }
             // When offline, no request is made and the error view stays.
             if (!AppContextHolder.isNetworkAvailable()) {
-                onViewCreated();
+                showNetError();
                 return;
             }
             presenter.loadQrCode();
@@ -193,11 +193,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     }
 
     /**
-     * Despite the name, marks the code invalid and shows the bind-failed overlay. Other layouts
+     * Marks the code invalid and shows the bind-failed overlay. Other layouts
      * are left as they are.
      */
     @Override
-    public void showQrLoading() {
+    public void showBindFailed() {
         Logger.debug(TAG, "bindingFail");
         qrCodeInvalid = true;
         sHandler.post(() -> {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     }
 
     @Override
-    public void onViewCreated() {
+    public void showNetError() {
         Logger.debug(TAG, "showNetError");
         sHandler.post(() -> {
             qrCodeLayout.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
      * Shows the refresh overlay and stops onResume from polling until a new code is shown.
      */
     @Override
-    public void showBindFailed() {
+    public void showQrInvalid() {
         Logger.debug(TAG, "qrCodeInvalid");
         qrCodeInvalid = true;
         sHandler.post(() -> {

@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class MainActivity extends AuthRequiredActivity<MainPresenter> implements ExpressListView, LoadMoreListener {
     /**
-     * Page order fixes the index used everywhere else: 0 is the left page holding the local list,
-     * 1 is the right page holding the cloud list.
+     * Page order fixes the index used everywhere else: 0 is the left page holding the unsigned
+     * parcels, 1 is the right page holding the signed ones.
      */
     public List<View> pageViews = new ArrayList<>();
     public View loadingView;
@@ -56,7 +56,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
     /**
      * pageNum counts pages requested after the first and goes back by one when a load fails. All
      * items are counted once total equals leftCount + rightCount + invisibleSize. For example,
-     * total 10 with 4 local, 3 cloud and 3 hidden items means nothing more is loaded.
+     * total 10 with 4 unsigned, 3 signed and 3 hidden items means nothing more is loaded.
      */
     public int pageNum = 0;
     public int total = 0;// 快递总数
@@ -100,7 +100,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
             }
 
             if (!AppContextHolder.isNetworkAvailable()) {
-                onViewCreated();
+                showNetError();
             } else {
                 // The reload starts the list over: each page keeps only its header and footer.
                 pageNum = total = invisibleSize = leftCount = rightCount = 0;
@@ -211,7 +211,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
     }
 
     @Override
-    public void onViewCreated() {
+    public void showNetError() {
         // With a total of 0 the empty view shows a different message from the one showEmpty uses.
         if (total > 0) {
             showEmpty();
@@ -271,7 +271,7 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
     }
 
     @Override
-    public void showExpressList(List<ExpressItem> cloudList, List<ExpressItem> localList, int total, int invisibleSize) {
+    public void showExpressList(List<ExpressItem> signedList, List<ExpressItem> unsignedList, int total, int invisibleSize) {
         Logger.debug("MainActivity", "showDataList total : " + total + ", invisibleSize : " + invisibleSize);
         // The total is only replaced when positive, so a later page that reports 0 keeps the
         // earlier total.
@@ -299,21 +299,21 @@ public class MainActivity extends AuthRequiredActivity<MainPresenter> implements
 
             boolean leftCountExist = true;
             boolean rightCountExist = true;
-            if (localList == null || localList.isEmpty()) {
+            if (unsignedList == null || unsignedList.isEmpty()) {
                 leftCountExist = false;
                 leftPage.setState(2);
             } else {
                 // The counts add up across pages, and so do the items added to each page.
-                leftCount += localList.size();
-                leftPage.addItems(localList);
+                leftCount += unsignedList.size();
+                leftPage.addItems(unsignedList);
             }
 
-            if (cloudList == null || cloudList.isEmpty()) {
+            if (signedList == null || signedList.isEmpty()) {
                 rightCountExist = false;
                 rightPage.setState(2);
             } else {
-                rightCount += cloudList.size();
-                rightPage.addItems(cloudList);
+                rightCount += signedList.size();
+                rightPage.addItems(signedList);
             }
 
             // 第一页优先显示有数据的页

@@ -55,7 +55,7 @@ public class UserInfoActivity extends AuthRequiredActivity<UserPresenter> implem
         avatarView = findViewById(R.id.avatar_view);
         nameView = findViewById(R.id.nickname_view);
         logoutButton = findViewById(R.id.logout_button);
-        titleBar.a(view -> finish(), this);
+        titleBar.setBackClickListener(view -> finish(), this);
         logoutButton.setOnClickListener(view -> {
             // 防止连续快速点击
             if (AppContextHolder.isFastClick()) {

@@ -32,7 +32,7 @@ public class HeyBackTitleBar extends LinearLayout {
     /**
      * Sets what back does: the listener, or without one, finishing the activity.
      */
-    public void a(View.OnClickListener listener, Activity activity) {
+    public void setBackClickListener(View.OnClickListener listener, Activity activity) {
         setOnClickListener(view -> {
             if (listener != null) {
                 listener.onClick(view);

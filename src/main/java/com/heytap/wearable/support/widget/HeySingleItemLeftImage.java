@@ -30,7 +30,7 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem{
         return leftImageView;
     }
 
-    public ImageView getmRightImageView() {
+    public ImageView getRightImageView() {
         return rightImageView;
     }
 

@@ -65,10 +65,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
     public float loadingAlpha;
     public float circleScaleXValue;
     public float circleScaleValue;
-    public AnimatorSet checkAnimator;
-    public AnimatorSet uncheckAnimator;
-    public boolean animatorsCreated;
-    public boolean uncheckAnimatorCreated;
+    public AnimatorSet loadingAnimator;
+    public AnimatorSet loadingEndAnimator;
+    public boolean loadingAnimatorCreated;
+    public boolean loadingEndAnimatorCreated;
 
     public interface LoadingStateChangedListener {
     }
@@ -138,9 +138,9 @@ public class HeySwitch extends CompoundButton implements Checkable {
         }
         // Built once and reused. onDetachedFromWindow clears the flag, so the set is rebuilt after
         // the view is attached again.
-        if (!this.animatorsCreated) {
+        if (!this.loadingAnimatorCreated) {
             PathInterpolator interpolator = new PathInterpolator(0.3F, 0.0F, 0.1F, 1.0F);
-            this.checkAnimator = new AnimatorSet();
+            this.loadingAnimator = new AnimatorSet();
             // Shrinking the circle to 0 in 10 ms hides it almost at once, so only the loading
             // drawable is visible while loading.
             ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(this, "circleScale", new float[]{1.0f, 0.0f});
@@ -153,42 +153,42 @@ public class HeySwitch extends CompoundButton implements Checkable {
             loadingAlphaAnimator.setInterpolator(interpolator);
             loadingAlphaAnimator.setDuration(550L);
             ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", new float[]{0.0F, 360.0F});
-            // The rotation runs until stopLoading cancels checkAnimator.
+            // The rotation runs until stopLoading cancels loadingAnimator.
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.setDuration(800L);
             rotateAnimator.setInterpolator(new LinearInterpolator());
 
-            this.checkAnimator.play(circleAnimator).with(loadingAlphaAnimator).with(loadingScaleAnimator).with(rotateAnimator);
-            this.animatorsCreated = true;
+            this.loadingAnimator.play(circleAnimator).with(loadingAlphaAnimator).with(loadingScaleAnimator).with(rotateAnimator);
+            this.loadingAnimatorCreated = true;
         }
         // Repeated calls while loading are no-ops. animating is also what makes toggle() ignore
         // clicks during loading.
         if (!this.animating) {
             this.animating = true;
-            this.checkAnimator.start();
+            this.loadingAnimator.start();
             invalidate();
         }
     }
 
     public void stopLoading() {
         // Cancel first so the endless rotation stops before the fade-out starts.
-        if ((this.checkAnimator != null) && (this.checkAnimator.isRunning())) {
-            this.checkAnimator.cancel();
+        if ((this.loadingAnimator != null) && (this.loadingAnimator.isRunning())) {
+            this.loadingAnimator.cancel();
         }
         if (this.animating) {
-            if (!this.uncheckAnimatorCreated) {
+            if (!this.loadingEndAnimatorCreated) {
                 PathInterpolator interpolator = new PathInterpolator(0.3F, 0.0F, 0.1F, 1.0F);
-                this.uncheckAnimator = new AnimatorSet();
+                this.loadingEndAnimator = new AnimatorSet();
                 ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", new float[]{1.0F, 0.0F});
                 loadingAlphaAnimator.setInterpolator(interpolator);
                 loadingAlphaAnimator.setDuration(100L);
 
-                this.uncheckAnimator.play(loadingAlphaAnimator);
-                this.uncheckAnimatorCreated = true;
+                this.loadingEndAnimator.play(loadingAlphaAnimator);
+                this.loadingEndAnimatorCreated = true;
             }
             // The drawable fades out over 100 ms, but the circle comes back at full scale at once.
             // loadingRotation and loadingScale keep their last values.
-            this.uncheckAnimator.start();
+            this.loadingEndAnimator.start();
             setCircleScale(1.0F);
             this.animating = false;
         }
@@ -273,44 +273,43 @@ public class HeySwitch extends CompoundButton implements Checkable {
         // Not laid out after detaching, so setChecked jumps without animating until the next
         // layout.
         this.laidOut = false;
-        this.animatorsCreated = false;
-        this.uncheckAnimatorCreated = false;
+        this.loadingAnimatorCreated = false;
+        this.loadingEndAnimatorCreated = false;
         // The endless loading spin would otherwise go on, holding this view, after it is gone.
-        if (this.checkAnimator != null) {
-            this.checkAnimator.cancel();
+        if (this.loadingAnimator != null) {
+            this.loadingAnimator.cancel();
         }
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        float x1;
-        float y1;
-        float x2;
-        // x2 is the circle's left edge and x1 its right. The edge nearer the bar's end is
-        // anchored, and circleScaleX widens the circle away from it. With the numbers at
-        // maxTranslation: unchecked LTR at translation 0 spans 2..22, and checked LTR at
-        // translation 16 spans 18..38.
+        float circleRight;
+        float circleTop;
+        float circleLeft;
+        // The edge nearer the bar's end is anchored, and circleScaleX widens the circle away from
+        // it. With the numbers at maxTranslation: unchecked LTR at translation 0 spans 2..22, and
+        // checked LTR at translation 16 spans 18..38.
         if (isChecked()) {
             if (!isRtl()) {
-                x1 = barWidth - circlePadding - (maxTranslation - circleTranslation) + padding;
-                x2 = x1 - (outerCircleWidth * circleScaleXValue);
+                circleRight = barWidth - circlePadding - (maxTranslation - circleTranslation) + padding;
+                circleLeft = circleRight - (outerCircleWidth * circleScaleXValue);
             } else {
-                x2 = circlePadding + circleTranslation + padding;
-                x1 = x2 + outerCircleWidth * circleScaleXValue;
+                circleLeft = circlePadding + circleTranslation + padding;
+                circleRight = circleLeft + outerCircleWidth * circleScaleXValue;
             }
         } else {
             if (isRtl()) {
-                x1 = barWidth - circlePadding - (maxTranslation - circleTranslation) + padding;
-                x2 = x1 - (outerCircleWidth * circleScaleXValue) + padding;
+                circleRight = barWidth - circlePadding - (maxTranslation - circleTranslation) + padding;
+                circleLeft = circleRight - (outerCircleWidth * circleScaleXValue) + padding;
             } else {
-                x2 = circlePadding + circleTranslation + padding;
-                x1 = x2 + outerCircleWidth * circleScaleXValue;
+                circleLeft = circlePadding + circleTranslation + padding;
+                circleRight = circleLeft + outerCircleWidth * circleScaleXValue;
             }
         }
         // Centers the circle vertically. For example, barHeight 24 and outerCircleWidth 20 give a
         // top of 2.
-        y1 = (barHeight - outerCircleWidth) / 2.0f + padding;
-        circleRect.set(x2, y1, x1, y1 + outerCircleWidth);
+        circleTop = (barHeight - outerCircleWidth) / 2.0f + padding;
+        circleRect.set(circleLeft, circleTop, circleRight, circleTop + outerCircleWidth);
         // The inner rect is inset by the stroke width on every side, so the outer shape shows as a
         // ring around the inner fill.
         float l = circleRect.left + outerCircleStrokeWidth;
@@ -469,12 +468,12 @@ public class HeySwitch extends CompoundButton implements Checkable {
             this.toggleAnimator.setInterpolator(interpolator);
             // The circle stretches to 1.3x in 133 ms, then returns in 250 ms after a 133 ms delay.
             // The 383 ms total matches the slide duration.
-            ObjectAnimator shrink = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3F});
-            shrink.setDuration(133L);
+            ObjectAnimator stretch = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3F});
+            stretch.setDuration(133L);
 
-            ObjectAnimator expand = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.3F, 1.0f});
-            expand.setStartDelay(133L);
-            expand.setDuration(250L);
+            ObjectAnimator stretchBack = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.3F, 1.0f});
+            stretchBack.setStartDelay(133L);
+            stretchBack.setDuration(250L);
 
             // Starts from the current offset so a toggle mid-slide continues from where the circle
             // is.
@@ -492,7 +491,7 @@ public class HeySwitch extends CompoundButton implements Checkable {
             circleFillAnimator.setDuration(100L);
             ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
             colorAnimator.setDuration(450L);
-            this.toggleAnimator.play(shrink).with(expand).with(circleTransAnimator).with(circleFillAnimator).with(colorAnimator);
+            this.toggleAnimator.play(stretch).with(stretchBack).with(circleTransAnimator).with(circleFillAnimator).with(colorAnimator);
             this.toggleAnimator.start();
         } else {
             if (this.toggleAnimator != null) {
