@@ -23,8 +23,7 @@ public class DateHolder extends RecyclerView.ViewHolder {
         super(itemView);
         TextView dateView = itemView.findViewById(R.id.dateView);
         dateView.setText(itemView.getResources().getString(R.string.refresh_date_hint));
-        long currentTimeMillis = System.currentTimeMillis();
-        Date date = new Date(currentTimeMillis);
+        Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault());
         // Appended after the hint, e.g. "03月05日 14:07".
         dateView.append(format.format(date));

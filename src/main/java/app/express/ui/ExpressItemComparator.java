@@ -10,20 +10,18 @@ import java.util.Comparator;
  * Orders items newest first by comparing time strings as text. An item with a null or empty time
  * compares equal to every other item.
  */
-public class ExpressItemComparator implements Comparator {
+public class ExpressItemComparator implements Comparator<ExpressItem> {
 
     public ExpressItemComparator(ExpressView view) {
     }
 
     @Override
-    public int compare(Object mail1, Object mail2) {
-        ExpressItem mail1Check = (ExpressItem) mail1;
-        ExpressItem mail2Check = (ExpressItem) mail2;
-        if (mail1Check != null && mail2Check != null
-                && !TextUtils.isEmpty(mail1Check.lastModify)
-                && !TextUtils.isEmpty(mail2Check.lastModify)) {
+    public int compare(ExpressItem first, ExpressItem second) {
+        if (first != null && second != null
+                && !TextUtils.isEmpty(first.lastModify)
+                && !TextUtils.isEmpty(second.lastModify)) {
             // Text order matches time order only when all values use the same fixed-width format.
-            return mail2Check.lastModify.compareTo(mail1Check.lastModify);
+            return second.lastModify.compareTo(first.lastModify);
         }
         return 0;
     }

@@ -44,8 +44,8 @@ public class CustomDialog extends Dialog {
         // Must come before the findViewById calls, because the ids below belong to this layout.
         setContentView(R.layout.hey_dialog_layout);
 
-        containerLayout = (LinearLayout) findViewById(R.id.container);
-        contentStub = (ViewStub) findViewById(R.id.content_viewstub);
+        containerLayout = findViewById(R.id.container);
+        contentStub = findViewById(R.id.content_viewstub);
 
         getWindow().setWindowAnimations(R.style.DialogAnimations);
 
@@ -208,7 +208,7 @@ public class CustomDialog extends Dialog {
 
                 // Each view is looked up and null-checked, because a custom content layout may
                 // leave out any of them.
-                TextView messageView = (TextView) containerLayout.findViewById(R.id.hey_message);
+                TextView messageView = containerLayout.findViewById(R.id.hey_message);
                 if (messageView != null) {
                     messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
                     // A color of 0 means unset, so the layout's own color stays. Fully transparent
@@ -234,7 +234,7 @@ public class CustomDialog extends Dialog {
 
                 // A null or empty title leaves whatever text the layout already defines.
                 if (!TextUtils.isEmpty(params.title)) {
-                    TextView titleView = (TextView) containerLayout.findViewById(R.id.hey_title);
+                    TextView titleView = containerLayout.findViewById(R.id.hey_title);
                     if (titleView != null) {
                         titleView.setText(params.title);
                         if (params.titleColor != 0) {
@@ -244,7 +244,7 @@ public class CustomDialog extends Dialog {
                 }
 
                 if (!TextUtils.isEmpty(params.summary)) {
-                    TextView summaryView = (TextView) containerLayout.findViewById(R.id.hey_summary);
+                    TextView summaryView = containerLayout.findViewById(R.id.hey_summary);
                     if (summaryView != null) {
                         summaryView.setText(params.summary);
                     }
@@ -252,7 +252,7 @@ public class CustomDialog extends Dialog {
 
                 // The default of -1 skips this step; any value from 0 up turns over-scroll on.
                 if (params.scrollMode >= 0) {
-                    ScrollView scrollView = (ScrollView) containerLayout.findViewById(R.id.scroll_view);
+                    ScrollView scrollView = containerLayout.findViewById(R.id.scroll_view);
                     if (scrollView != null) {
                         try {
                             // Called reflectively. If the method does not exist, the exception is
@@ -347,7 +347,7 @@ public class CustomDialog extends Dialog {
 
             // scroll mode 2 places the buttons inside the content layout
             if (params.scrollMode == 2) {
-                LinearLayout contentLayout = (LinearLayout) containerLayout.findViewById(R.id.content);
+                LinearLayout contentLayout = containerLayout.findViewById(R.id.content);
                 // Index 3 assumes the content layout already has at least three children; with
                 // fewer, addView throws.
                 contentLayout.addView(buttonLayout, 3);

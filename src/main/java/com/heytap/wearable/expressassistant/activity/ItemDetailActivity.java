@@ -33,7 +33,6 @@ import com.heytap.wearable.expressassistant.R;
 import com.heytap.wearable.support.widget.HeyBackTitleBar;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -101,51 +100,37 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
      * 自动填充文本中的手机超链接
      */
     public void fillMobileLinks() {
-        String contentTxT = contentText.getText().toString();
+        String content = contentText.getText().toString();
         // fillMobileLinks reads the text back from contentText, so it must run after that text is
         // set.
-        if (TextUtils.isEmpty(contentTxT)) {
+        if (TextUtils.isEmpty(content)) {
             Logger.debug(TAG, "text is empty");
             return;
         }
         List<String> mobileList = new ArrayList<>();
-        List<String> mobileList2;
-        if (TextUtils.isEmpty(contentTxT)) {
-            mobileList2 = Collections.emptyList();
-        } else {
-            mobileList2 = new ArrayList<>();
-            // 11-digit mobile numbers, with an optional 86 before them. Examples: "13812345678" is
-            // 1, 3 and nine digits; "8613812345678" starts with 861.
-            Matcher mobileMatcher = Pattern.compile("(1|861)(3|4|5|7|8)\\d{9}$*").matcher(contentTxT);
-            while (mobileMatcher.find()) {
-                mobileList2.add(mobileMatcher.group());
-            }
+        // 11-digit mobile numbers, with an optional 86 before them. Examples: "13812345678" is 1, 3
+        // and nine digits; "8613812345678" starts with 861.
+        Matcher mobileMatcher = Pattern.compile("(1|861)(3|4|5|7|8)\\d{9}$*").matcher(content);
+        while (mobileMatcher.find()) {
+            mobileList.add(mobileMatcher.group());
         }
-        mobileList.addAll(mobileList2);
-        List<String> phoneList2;
-        if (TextUtils.isEmpty(contentTxT)) {
-            phoneList2 = Collections.emptyList();
-        } else {
-            phoneList2 = new ArrayList<>();
-            // Landlines with area code and 400 numbers. Examples: "010-12345678" matches
-            // \d{3}-\d{8}; "4000123456" matches 4000 and six digits.
-            Matcher phoneMatcher = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{8}|\\d{4}-\\d{7}|(4000)\\d{6}")
-                    .matcher(contentTxT);
-            while (phoneMatcher.find()) {
-                phoneList2.add(phoneMatcher.group());
-            }
+        // Landlines with area code and 400 numbers. Examples: "010-12345678" matches \d{3}-\d{8};
+        // "4000123456" matches 4000 and six digits.
+        Matcher phoneMatcher = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{8}|\\d{4}-\\d{7}|(4000)\\d{6}")
+                .matcher(content);
+        while (phoneMatcher.find()) {
+            mobileList.add(phoneMatcher.group());
         }
-        mobileList.addAll(phoneList2);
         if (mobileList.isEmpty()) {
             Logger.debug(TAG, "mobileList is empty");
             return;
         }
 
-        SpannableString spannableString = new SpannableString(contentTxT);
+        SpannableString spannableString = new SpannableString(content);
         for (String number : mobileList) {
             // Each found number is searched again as a pattern, so every place it occurs is
             // linked. Digits and '-' have no special meaning in a regex, so the match is literal.
-            Matcher matcher = Pattern.compile(number).matcher(contentTxT);
+            Matcher matcher = Pattern.compile(number).matcher(content);
             while (matcher.find()) {
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
@@ -190,12 +175,10 @@ public class ItemDetailActivity extends AuthRequiredActivity<ItemDetailPresenter
         // 自定义内容布局
         builder.params.contentLayoutRes = R.layout.dialog_call_share;
         builder.params.buttonMode = 0;
-        String negativeText = getString(R.string.str_cancel);
-        builder.params.negativeText = negativeText;
+        builder.params.negativeText = getString(R.string.str_cancel);
         builder.params.negativeListener = null;
 
-        String positiveText = getString(R.string.str_call_make);
-        builder.params.positiveText = positiveText;
+        builder.params.positiveText = getString(R.string.str_call_make);
         builder.params.positiveListener = view -> {
             // ACTION_DIAL opens the dialer with the number filled in and does not place the call
             // itself.

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.heytap.wearable.R;
@@ -53,10 +52,9 @@ public class HeyAppTitleBar extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.hey_app_title_bar, this, true);
-        titleTextView = (TextView) findViewById(R.id.title_textview);
-        leftIcon = (HeyRoundImageView) findViewById(R.id.left_icon);
+        titleTextView = findViewById(R.id.title_textview);
+        leftIcon = findViewById(R.id.left_icon);
         leftIcon.setImageDrawable(leftDrawable);
-        titleTextView = (TextView) findViewById(R.id.title_textview);
         titleTextView.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.hey_titlebar_max_width102));
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
@@ -78,11 +76,11 @@ public class HeyAppTitleBar extends RelativeLayout {
         }
         // When showClock is false, the stub is never inflated and no clock view exists.
         if (showClock) {
-            ViewStub stub = (ViewStub) findViewById(R.id.stub_clock);
-            TextClock clock = (TextClock) stub.inflate();
+            ViewStub stub = findViewById(R.id.stub_clock);
+            stub.inflate();
         }
         if (showRightImage) {
-            ViewStub rightStub = (ViewStub) findViewById(R.id.stub_right_icon);
+            ViewStub rightStub = findViewById(R.id.stub_right_icon);
             rightIcon = (ImageView) rightStub.inflate();
             rightIcon.setImageDrawable(rightDrawable);
         }

@@ -37,7 +37,7 @@ public class HeyCancelTitleBar extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.hey_cancel_title_bar, this, true);
-        titleTextView = (TextView) findViewById(R.id.title_textview);
+        titleTextView = findViewById(R.id.title_textview);
         titleTextView.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.hey_titlebar_max_width120));
         titleTextView.setText(text);
         setPivotX(getLeft());

@@ -66,7 +66,6 @@ public class HeyCircleProgressBar extends ProgressBar {
 
         if (null != progressDrawable) {
             drawableSize = progressDrawable.getMinimumWidth();
-            progressDrawable.getMinimumHeight();
         }
 
         setOutlineProvider(circleOutlineProvider);
@@ -96,10 +95,6 @@ public class HeyCircleProgressBar extends ProgressBar {
             progressDrawable.draw(canvas);
 
             if (null != progressIcon) {
-                int width = progressIcon.getMinimumWidth();
-                int height = progressIcon.getMinimumHeight();
-                int iconLeft = (drawableSize - width) / 2;
-                int iconTop = (drawableSize - height) / 2;
                 // The icon fills the view inset by the padding on every side: a 100x100 view with
                 // padding 14 gives bounds 14,14 to 86,86.
                 progressIcon.setBounds( progressIconPadding, progressIconPadding,
@@ -112,15 +107,12 @@ public class HeyCircleProgressBar extends ProgressBar {
     @Override
     public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int measuredWidth = 0;
-        int measuredHeight = 0;
         int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
-        measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         switch (modeWidth) {
             case MeasureSpec.EXACTLY:
-                measuredWidth = measuredWidth;
                 break;
             case MeasureSpec.AT_MOST:
                 if (progressDrawable == null) {
@@ -141,13 +133,11 @@ public class HeyCircleProgressBar extends ProgressBar {
     @Override
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int left = 0;
-        int top = 0;
         // The diameter is the shorter side, and a corner radius of half of it turns the rounded
         // rect into a circle: 120x100 gives a diameter of 100 and a radius of 50.
-        int completeWidth = Math.min(getWidth() - left, getHeight() - top);
+        int completeWidth = Math.min(getWidth(), getHeight());
         int cornerRadius = completeWidth/2;
-        rect.set(left, top, completeWidth, completeWidth);
+        rect.set(0, 0, completeWidth, completeWidth);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint);
         // The background is drawn first, so the drawable and icon paint over it.
         drawBackgroundAndIcon(canvas);

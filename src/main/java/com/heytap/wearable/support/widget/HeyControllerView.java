@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -37,8 +38,8 @@ public class HeyControllerView extends FrameLayout {
 
         // With this view as the root, inflate attaches the layout here and returns this view, so
         // the lookups below search its children.
-        android.view.View root = android.view.View.inflate(context, R.layout.color_controller_layout, this);
-        progressBar = (HeyHorizontalProgressBar) root.findViewById(R.id.horizontalProgressBar);
+        View root = View.inflate(context, R.layout.color_controller_layout, this);
+        progressBar = root.findViewById(R.id.horizontalProgressBar);
         leftImageView = root.findViewById(R.id.iv_vol_sub);
         leftImageView.setOnClickListener(new DecreaseClickListener(this));
         rightImageView = root.findViewById(R.id.iv_vol_add);

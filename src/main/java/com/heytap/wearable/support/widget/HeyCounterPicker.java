@@ -23,12 +23,12 @@ public class HeyCounterPicker extends FrameLayout {
 
     public HeyCounterPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.hey_count_picker, this, true);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.hey_count_picker, this, true);
 
-        hourPicker = (HeyNumberPicker) findViewById(R.id.hour);
-        minutePicker = (HeyNumberPicker) findViewById(R.id.minute);
-        secondPicker = (HeyNumberPicker) findViewById(R.id.second);
+        hourPicker = findViewById(R.id.hour);
+        minutePicker = findViewById(R.id.minute);
+        secondPicker = findViewById(R.id.second);
 
         // The start value is one second, set before any change listener is registered.
         setValues(0, 0, 1);

@@ -39,13 +39,13 @@ public class HeyGroupTitle extends LinearLayout {
 
         typedArray.recycle();
 
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.hey_group_title, this, true);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.hey_group_title, this, true);
 
-        parentLayout = (LinearLayout) findViewById(R.id.parent);
-        progressBar = (HeyLoaddingView) findViewById(R.id.progress_bar);
-        leftTextView = (TextView) findViewById(R.id.left_tv);
-        middleTextView = (TextView) findViewById(R.id.middle_tv);
+        parentLayout = findViewById(R.id.parent);
+        progressBar = findViewById(R.id.progress_bar);
+        leftTextView = findViewById(R.id.left_tv);
+        middleTextView = findViewById(R.id.middle_tv);
 
         // Applies whatever color setBackgroundColor has stored up to this point; zero if it was
         // never called.

@@ -33,25 +33,21 @@ public class HeyImageButton extends ImageButton {
         if (isClickable() && isEnabled()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 AnimatorSet animatorSet = new AnimatorSet();
-                // 0x42 is 66 ms for the press animation; the release animation at 0x14D lasts 333
-                // ms.
-                animatorSet.setDuration(0x42);
-                ObjectAnimator x = ObjectAnimator.ofFloat(this, "scaleX", 1.0F, 0.9F);
-                ObjectAnimator y = ObjectAnimator.ofFloat(this, "scaleY", 1.0F, 0.9F);
-                ObjectAnimator z = ObjectAnimator.ofFloat(this, "alpha", 1.0F, 0.7F);
-                AnimatorSet.Builder play = animatorSet.play(x);
-                play.with(y).with(z);
+                animatorSet.setDuration(66);
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1.0F, 0.9F);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1.0F, 0.9F);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1.0F, 0.7F);
+                animatorSet.play(scaleX).with(scaleY).with(alpha);
                 animatorSet.start();
             } else if ((MotionEvent.ACTION_CANCEL == event.getAction()) || (MotionEvent.ACTION_UP == event.getAction())) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // The release animation always starts from 0.9 and 0.7, even if the press
                 // animation had not finished.
-                animatorSet.setDuration(0x14D);
-                ObjectAnimator x = ObjectAnimator.ofFloat(this, "scaleX", 0.9F, 1.0F);
-                ObjectAnimator y = ObjectAnimator.ofFloat(this, "scaleY", 0.9F, 1.0F);
-                ObjectAnimator z = ObjectAnimator.ofFloat(this, "alpha", 0.7F, 1.0F);
-                AnimatorSet.Builder play = animatorSet.play(x);
-                play.with(y).with(z);
+                animatorSet.setDuration(333);
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 0.9F, 1.0F);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 0.9F, 1.0F);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.7F, 1.0F);
+                animatorSet.play(scaleX).with(scaleY).with(alpha);
                 animatorSet.start();
             }
         }

@@ -34,11 +34,11 @@ public class HeyLoaddingTitleBar extends LinearLayout {
         // Being clickable, the bar consumes touches instead of letting them reach views behind it.
         setClickable(true);
 
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.hey_loadding_title_bar, this, true);
-        titleTextView = (TextView) findViewById(R.id.title_textview);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.hey_loadding_title_bar, this, true);
+        titleTextView = findViewById(R.id.title_textview);
         titleTextView.setText(titleText);
-        loaddingView = (HeyLoaddingView) findViewById(R.id.loadding_view);
+        loaddingView = findViewById(R.id.loadding_view);
         loaddingView.setDrawable(context.getResources().getDrawable(R.drawable.switch_loading));
         loaddingView.startAnimation();
     }

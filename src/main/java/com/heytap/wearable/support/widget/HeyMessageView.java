@@ -71,9 +71,9 @@ public class HeyMessageView extends LinearLayout {
         // directly to it.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.color_message_layout, this, true);
-        contentView = (TextView) view.findViewById(R.id.message_content);
-        leftView = (TextView) view.findViewById(R.id.message_time);
-        rightView = (TextView) view.findViewById(R.id.message_count);
+        contentView = view.findViewById(R.id.message_content);
+        leftView = view.findViewById(R.id.message_time);
+        rightView = view.findViewById(R.id.message_count);
         // Clears any text the layout itself defines.
         rightView.setText("");
         contentView.setText("");

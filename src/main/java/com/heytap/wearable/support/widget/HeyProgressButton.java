@@ -66,7 +66,6 @@ public class HeyProgressButton extends ProgressBar {
                 R.style.HeyProgressButtonStyle);
         progressBackground = typedArray.getDrawable(R.styleable.HeyProgressButton_progressButtonBackground);
         progressbtnTextColor = typedArray.getColor(R.styleable.HeyProgressButton_progressbtnTextColor, 0);
-        typedArray.getColor(R.styleable.HeyProgressButton_progressbtnDownloadTextColor, 0);
         progressbtnText = typedArray.getString(R.styleable.HeyProgressButton_progressbtnText);
         progressbtnTextSize = typedArray.getDimensionPixelSize(R.styleable.HeyProgressButton_progressbtnTextSize, 0);
         disableTextColor = context.getResources().getColor(R.color.download_disable);
@@ -85,8 +84,7 @@ public class HeyProgressButton extends ProgressBar {
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.paint.setTextAlign(Paint.Align.LEFT);
         this.paint.setTextSize(progressbtnTextSize);
-        Typeface curTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
-        this.paint.setTypeface(curTypeface);
+        this.paint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // SRC_IN keeps source pixels only where the destination already has pixels. The white rect
         // in drawButton therefore tints just the icon and text inside the progress width.
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
@@ -196,15 +194,15 @@ public class HeyProgressButton extends ProgressBar {
             }
             //下载进度drawable
             Bitmap progressBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas ca = new Canvas(progressBitmap);
-            ca.drawBitmap(bitmap,
+            Canvas progressCanvas = new Canvas(progressBitmap);
+            progressCanvas.drawBitmap(bitmap,
                     iconLeft, iconTop,
                     paint);
-            ca.drawText(text, baseX, baseY, this.paint);
+            progressCanvas.drawText(text, baseX, baseY, this.paint);
             paint.setXfermode(xfermode);
             paint.setColor(Color.WHITE);
             // The fill width uses integer math: a width of 200 at progress 42 gives 84.
-            ca.drawRect(new RectF(0, 0, width * progress / 100, height), paint);
+            progressCanvas.drawRect(new RectF(0, 0, width * progress / 100, height), paint);
             canvas.drawBitmap(progressBitmap, 0, 0, null);
             // The xfermode is cleared so later draws with the shared paint composite normally. The
             // colour stays white until the next drawButton sets it again.

@@ -27,7 +27,7 @@ public abstract class HeySingleBaseItem extends LinearLayout {
         inflateLayout(context);
         this.setClickable(true);
         Resources res = context.getResources();
-        contentTextView = (TextView) this.findViewById(R.id.tv_content);
+        contentTextView = this.findViewById(R.id.tv_content);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setBackgroundResource(R.drawable.hey_list_item_ripple);
         this.setPadding(

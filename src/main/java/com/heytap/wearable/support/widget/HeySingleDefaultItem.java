@@ -29,7 +29,7 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         // The minor icon is inflated only when heyShowMinorImage is true. Otherwise minorImage
         // stays null and getMinorImage returns null.
         if (showMinorImage) {
-            ViewStub stub = (ViewStub) this.findViewById(R.id.right_minor_icon_viewstub);
+            ViewStub stub = this.findViewById(R.id.right_minor_icon_viewstub);
             minorImage = (ImageView) stub.inflate();
             minorDrawable = ta.getDrawable(R.styleable.HeySingleDefaultItem_heyMinorImage);
             minorImage.setImageDrawable(minorDrawable);
@@ -43,7 +43,7 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
     @Override
     public void inflateLayout(Context context) {
         inflate(context, R.layout.single_normal_item_view, this);
-        primaryImage = (ImageView) this.findViewById(R.id.right_primary_icon);
+        primaryImage = this.findViewById(R.id.right_primary_icon);
     }
 
     public ImageView getMinorImage() {

@@ -17,14 +17,12 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem{
         text = ta.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
         ta.recycle();
         contentTextView.setText(text);
-        context.getResources();
     }
 
     @Override
     public void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        int layoutId = R.layout.hey_single_item_with_checkbox_layout;
-        inflater.inflate(layoutId, this, true);
+        inflater.inflate(R.layout.hey_single_item_with_checkbox_layout, this, true);
         checkBox = this.findViewById(R.id.single_checkbox);
     }
 

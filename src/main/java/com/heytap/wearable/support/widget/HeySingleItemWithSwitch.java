@@ -25,8 +25,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
     @Override
     public void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        int layoutId = R.layout.hey_single_item_with_checkbox_switch;
-        inflater.inflate(layoutId, this, true);
+        inflater.inflate(R.layout.hey_single_item_with_checkbox_switch, this, true);
         heySwitch = this.findViewById(R.id.single_switch);
         heySwitch.setCircleScaleX(1f);
     }

@@ -143,16 +143,16 @@ public class HeySwitch extends CompoundButton implements Checkable {
             this.loadingAnimator = new AnimatorSet();
             // Shrinking the circle to 0 in 10 ms hides it almost at once, so only the loading
             // drawable is visible while loading.
-            ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(this, "circleScale", new float[]{1.0f, 0.0f});
+            ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(this, "circleScale", 1.0f, 0.0f);
             circleAnimator.setInterpolator(interpolator);
             circleAnimator.setDuration(10L);
-            ObjectAnimator loadingScaleAnimator = ObjectAnimator.ofFloat(this, "loadingScale", new float[]{0.5f, 1.0F});
+            ObjectAnimator loadingScaleAnimator = ObjectAnimator.ofFloat(this, "loadingScale", 0.5f, 1.0F);
             loadingScaleAnimator.setInterpolator(interpolator);
             loadingScaleAnimator.setDuration(200L);
-            ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", 0.0F, 1.0F);
             loadingAlphaAnimator.setInterpolator(interpolator);
             loadingAlphaAnimator.setDuration(550L);
-            ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", new float[]{0.0F, 360.0F});
+            ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", 0.0F, 360.0F);
             // The rotation runs until stopLoading cancels loadingAnimator.
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.setDuration(800L);
@@ -179,7 +179,7 @@ public class HeySwitch extends CompoundButton implements Checkable {
             if (!this.loadingEndAnimatorCreated) {
                 PathInterpolator interpolator = new PathInterpolator(0.3F, 0.0F, 0.1F, 1.0F);
                 this.loadingEndAnimator = new AnimatorSet();
-                ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", new float[]{1.0F, 0.0F});
+                ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", 1.0F, 0.0F);
                 loadingAlphaAnimator.setInterpolator(interpolator);
                 loadingAlphaAnimator.setDuration(100L);
 
@@ -468,10 +468,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
             this.toggleAnimator.setInterpolator(interpolator);
             // The circle stretches to 1.3x in 133 ms, then returns in 250 ms after a 133 ms delay.
             // The 383 ms total matches the slide duration.
-            ObjectAnimator stretch = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3F});
+            ObjectAnimator stretch = ObjectAnimator.ofFloat(this, "circleScaleX", 1.0f, 1.3F);
             stretch.setDuration(133L);
 
-            ObjectAnimator stretchBack = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.3F, 1.0f});
+            ObjectAnimator stretchBack = ObjectAnimator.ofFloat(this, "circleScaleX", 1.3F, 1.0f);
             stretchBack.setStartDelay(133L);
             stretchBack.setDuration(250L);
 
@@ -485,11 +485,11 @@ public class HeySwitch extends CompoundButton implements Checkable {
                 translationEnd = checked ? maxTranslation : 0;
             }
 
-            ObjectAnimator circleTransAnimator = ObjectAnimator.ofInt(this, "circleTranslation", new int[]{translationStart, translationEnd});
+            ObjectAnimator circleTransAnimator = ObjectAnimator.ofInt(this, "circleTranslation", translationStart, translationEnd);
             circleTransAnimator.setDuration(383L);
-            ObjectAnimator circleFillAnimator = ObjectAnimator.ofFloat(this, "innerCircleAlpha", new float[]{getInnerCircleAlpha(), !checked ? 1.0F : 0.0f});
+            ObjectAnimator circleFillAnimator = ObjectAnimator.ofFloat(this, "innerCircleAlpha", getInnerCircleAlpha(), !checked ? 1.0F : 0.0f);
             circleFillAnimator.setDuration(100L);
-            ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
+            ObjectAnimator colorAnimator = ObjectAnimator.ofArgb(this, "barColor", getBarColor(), checked ? barCheckedColor : barUncheckedColor);
             colorAnimator.setDuration(450L);
             this.toggleAnimator.play(stretch).with(stretchBack).with(circleTransAnimator).with(circleFillAnimator).with(colorAnimator);
             this.toggleAnimator.start();

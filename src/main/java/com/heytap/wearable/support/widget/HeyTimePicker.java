@@ -51,10 +51,10 @@ public class HeyTimePicker extends FrameLayout {
         ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.hey_time_picker, this, true);
-        this.amPmView = ((HeyNumberPicker) findViewById(R.id.amPm));
+        this.amPmView = findViewById(R.id.amPm);
         this.amPmView.setContentTextTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        this.hourView = ((HeyNumberPicker) findViewById(R.id.hour));
-        this.minuteView = ((HeyNumberPicker) findViewById(R.id.minute));
+        this.hourView = findViewById(R.id.hour);
+        this.minuteView = findViewById(R.id.minute);
         // Initial values, set before the 12/24 format is applied.
         setTime(10, 8);
 

@@ -1,14 +1,10 @@
 package com.heytap.wearable.support.widget;
 
-import app.util.AppContextHolder;
-
 import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Outline;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -150,9 +146,5 @@ public class HeyToggleButton extends CompoundButton implements Checkable {
         setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.hey_press_state_list));
         setOutlineProvider(circleOutlineProvider);
         setClipToOutline(true);
-        AppContextHolder.toDisabledColor(this.onColor);
-        AppContextHolder.toDisabledColor(this.offColor);
-        new Paint(Paint.ANTI_ALIAS_FLAG);
-        new RectF();
     }
 }
