@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import java.time.Duration;
 
 /**
- * Jobs 1-5: launch gates, permission tip, network statement, agreement and its detail.
+ * Launch gates, permission tip, network statement, agreement and its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LaunchFlowTest.DeviceGrants.class)

@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 7-10: parcel list, paging, tabs, opening a parcel; from LaunchActivity on the stand-in. */
+/** Parcel list, paging, tabs, opening a parcel; from LaunchActivity on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTest {
 

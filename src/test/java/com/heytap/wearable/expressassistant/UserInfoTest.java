@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 12-13: user info and logout, token expiry, against the server stand-in.
+ * User info and logout, token expiry, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -130,7 +130,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void job12_avatarOpensUserInfo_logoutConfirmGoesToLogin() throws Exception {
+    public void avatarOpensUserInfo_logoutConfirmGoesToLogin() throws Exception {
         MainActivity main = mainScreen();
         main.avatarView.performClick();
         UserInfoActivity page = (UserInfoActivity) next(main);
@@ -200,7 +200,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void job13_expiredTokenIsRefreshedAndTheListReloads() throws Exception {
+    public void expiredTokenIsRefreshedAndTheListReloads() throws Exception {
         MainActivity main = mainScreen();
         String tabs = main.leftTab.getText() + "|" + main.rightTab.getText();
         get(SSO + "/stub/expire?token=" + token);
