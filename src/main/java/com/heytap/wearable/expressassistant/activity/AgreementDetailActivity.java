@@ -20,13 +20,13 @@ public class AgreementDetailActivity extends BaseActivity {
 
     private static final String TAG = "AgreementDetailActivity";
 
-    public boolean mIsBrightnessFull = false;
+    public boolean brightnessFull = false;
     /**
      * Clears the flag so the next touch raises brightness again.
      */
-    public Runnable mResetBrightness = () -> {
+    public Runnable resetBrightness = () -> {
         Logger.debug(TAG, "BRIGHTNESS_OVERRIDE_NONE");
-        mIsBrightnessFull = false;
+        brightnessFull = false;
         AppContextHolder.setKeepScreenOn(this, false);
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     };
@@ -49,9 +49,9 @@ public class AgreementDetailActivity extends BaseActivity {
         super.onPause();
         // Cancels the pending reset so it cannot fire on a paused screen, and clears the flag so
         // onResume or a touch raises brightness again.
-        mIsBrightnessFull = false;
+        brightnessFull = false;
         // 取消重置亮度任务
-        BaseActivity.sHandler.removeCallbacks(mResetBrightness);
+        BaseActivity.sHandler.removeCallbacks(resetBrightness);
         // 恢复默认背光和屏幕亮度
         AppContextHolder.setKeepScreenOn(this, false);
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
@@ -66,11 +66,11 @@ public class AgreementDetailActivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Logger.debug(TAG, StringBuilderUtil.newBuilder("mIsBrightnessFull : ")
-                .append(mIsBrightnessFull)
+                .append(brightnessFull)
                 .toString());
         // While already bright, touches do not restart the timer, so the 30 s run from when
         // brightness was raised, not from the last touch.
-        if (!mIsBrightnessFull) {
+        if (!brightnessFull) {
             setWindowBrightnessFull();
         }
         return super.onTouchEvent(event);
@@ -78,12 +78,12 @@ public class AgreementDetailActivity extends BaseActivity {
 
     public final void setWindowBrightnessFull() {
         Logger.debug(TAG, "setWindowBrightnessFull");
-        mIsBrightnessFull = true;
+        brightnessFull = true;
         // 保持屏幕亮度为最大值；
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
         AppContextHolder.setKeepScreenOn(this, true);
         // 通过自定义Hander, 30秒后取消屏幕背光设置为系统默认
-        BaseActivity.sHandler.postDelayed(mResetBrightness,
+        BaseActivity.sHandler.postDelayed(resetBrightness,
                 30000L);
     }
 }

@@ -139,19 +139,19 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
         Logger.debug(TAG, "onPause");
         // Same brightness rules as AgreementDetailActivity: cancel the pending reset and restore
         // the default. Polling stops while not visible.
-        mIsBrightnessFull = false;
+        brightnessFull = false;
         // 取消重置亮度任务
-        sHandler.removeCallbacks(mResetBrightness);
+        sHandler.removeCallbacks(resetBrightness);
         // 恢复默认背光和屏幕亮度
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
         AppContextHolder.setKeepScreenOn(this, false);
         presenter.stopPolling();
     }
 
-    public boolean mIsBrightnessFull = false;
-    public Runnable mResetBrightness = () -> {
+    public boolean brightnessFull = false;
+    public Runnable resetBrightness = () -> {
         Logger.debug(TAG, "BRIGHTNESS_OVERRIDE_NONE");
-        mIsBrightnessFull = false;
+        brightnessFull = false;
         AppContextHolder.setKeepScreenOn(this, false);
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
     };
@@ -159,10 +159,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Logger.debug(TAG, StringBuilderUtil.newBuilder("mIsBrightnessFull : ")
-                .append(mIsBrightnessFull)
+                .append(brightnessFull)
                 .toString());
         // Touches while already bright do not restart the 30 s timer.
-        if (!mIsBrightnessFull) {
+        if (!brightnessFull) {
             setWindowBrightnessFull();
         }
         return super.onTouchEvent(event);
@@ -170,12 +170,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Qr
 
     public final void setWindowBrightnessFull() {
         Logger.debug(TAG, "setWindowBrightnessFull");
-        mIsBrightnessFull = true;
+        brightnessFull = true;
         // 保持屏幕亮度为最大值，并保持不灭屏；
         AppContextHolder.setWindowBrightness(this, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
         AppContextHolder.setKeepScreenOn(this, true);
         // 通过自定义Hander, 30秒后取消屏幕背光设置为系统默认
-        sHandler.postDelayed(mResetBrightness,
+        sHandler.postDelayed(resetBrightness,
                 30000L);
     }
 

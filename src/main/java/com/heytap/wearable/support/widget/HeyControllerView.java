@@ -136,9 +136,9 @@ public class HeyControllerView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float touchX = ev.getX();
-        float eventWidth = getMeasuredWidth();
+        float width = getMeasuredWidth();
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            if (touchX <= eventWidth / 2) {
+            if (touchX <= width / 2) {
                 leftImageView.callOnClick();
             } else {
                 rightImageView.callOnClick();

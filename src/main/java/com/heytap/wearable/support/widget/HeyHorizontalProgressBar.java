@@ -256,39 +256,39 @@ public class HeyHorizontalProgressBar extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int wm = MeasureSpec.getMode(widthMeasureSpec);
-        int wv = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // EXACTLY and UNSPECIFIED take the spec size as given. AT_MOST takes the smaller of the
         // type width and the available size.
-        switch (wm) {
+        switch (widthMode) {
             case MeasureSpec.EXACTLY:
             case MeasureSpec.UNSPECIFIED:
-                viewWidth = wv;
+                viewWidth = widthSize;
                 break;
             case MeasureSpec.AT_MOST:
-                viewWidth = Math.min(getWidthByType(), wv);
+                viewWidth = Math.min(getWidthByType(), widthSize);
                 break;
             default:
                 viewWidth = 168;
                 break;
         }
-        int ht = barHeight;
-        int hm = MeasureSpec.getMode(heightMeasureSpec);
-        int hv = MeasureSpec.getSize(heightMeasureSpec);
-        switch (hm) {
+        int height = barHeight;
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        switch (heightMode) {
             case MeasureSpec.EXACTLY:
-                ht = hv;
+                height = heightSize;
                 break;
             case MeasureSpec.AT_MOST:
                 // With wrap_content the height is the bar height, cut down to the available space.
-                ht = Math.min(ht, hv);
+                height = Math.min(height, heightSize);
                 break;
             // A scrolling parent gives no height limit: the bar height stays.
             case MeasureSpec.UNSPECIFIED:
             default:
                 break;
         }
-        viewHeight = ht;
+        viewHeight = height;
         setMeasuredDimension(viewWidth, viewHeight);
     }
 

@@ -358,8 +358,8 @@ public class HeySwitch extends CompoundButton implements Checkable {
         }
         // A radius of half the width makes an unstretched circle. When circleScaleX is above 1 it
         // becomes a pill shape.
-        float d = outerCircleWidth / 2.0f;
-        canvas.drawRoundRect(circleRect, d, d, outerCirclePaint);
+        float outerRadius = outerCircleWidth / 2.0f;
+        canvas.drawRoundRect(circleRect, outerRadius, outerRadius, outerCirclePaint);
         canvas.restore();
 
 
